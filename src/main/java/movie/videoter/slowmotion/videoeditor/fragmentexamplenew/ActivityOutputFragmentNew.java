@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import movie.videoter.slowmotion.videoeditor.AppSetup;
 import movie.videoter.slowmotion.videoeditor.R;
 
-public class ActivityOutputFragmentNew extends androidx.appcompat.app.AppCompatActivity implements TabLayout.d_2 {
+public class ActivityOutputFragmentNew extends androidx.appcompat.app.AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
 
 	/**
@@ -44,18 +44,18 @@ public class ActivityOutputFragmentNew extends androidx.appcompat.app.AppCompatA
 	}
 
 	@Override
-	public void g(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void j(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void l(TabLayout.Tab tab) {
-		viewPager.setCurrentItem(tab.f());
+	public void onTabSelected(TabLayout.Tab tab) {
+		viewPager.setCurrentItem(tab.getPosition());
 		// Each call here also rescans the output folder, so files written since the last load show
 		// up.
 		refreshOutputList();
@@ -81,9 +81,9 @@ public class ActivityOutputFragmentNew extends androidx.appcompat.app.AppCompatA
 
 		AppSetup.getInstance(this);
 
-		TabLayout.Tab tab1 = tabLayout.v();
-		tab1.q("Video Speed");
-		tabLayout.c(tab1);
+		TabLayout.Tab tab1 = tabLayout.newTab();
+		tab1.setText("Video Speed");
+		tabLayout.addTab(tab1);
 
 
 		tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
@@ -96,8 +96,8 @@ public class ActivityOutputFragmentNew extends androidx.appcompat.app.AppCompatA
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void c(int position) {
-				tabLayout.u(position).k();
+			public void onPageSelected(int position) {
+				tabLayout.getTabAt(position).select();
 			}
 
 		});

@@ -2,9 +2,9 @@ package movie.videoter.slowmotion.videoeditor.fragmentexamplenew;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class OutputPagerAdapter extends k_2 {
+public class OutputPagerAdapter extends FragmentPagerAdapter {
 
 
 	int count;

@@ -57,7 +57,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Vide
 		}catch (Exception e){
 
 		}
-		imageloader.ImageRequestBuilder imagerequestmanager = imageloader.ImageRequestManager.with(context)
+		imagerequest.ImageRequestBuilder imagerequestmanager = imagerequest.ImageRequestManager.forContext(context)
 				.load(paths.get(position));
 		imagerequestmanager.placeholder(R.drawable.gallery_backgroundvideo);
 		imagerequestmanager.error(R.drawable.gallery_backgroundvideo);

@@ -43,9 +43,9 @@ public class VideoListFragment extends Fragment {
 	public static void confirmDelete(final String path) {
 		// Needs ActivityOutputFragmentNew.instance to be non-null.
 		androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(ActivityOutputFragmentNew.instance);
-		dialog.g("Are you sure to delete ?");
-		dialog.d(true);
-		dialog.j("Yes",
+		dialog.setMessage("Are you sure to delete ?");
+		dialog.setCancelable(true);
+		dialog.setPositiveButton("Yes",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
 							int which) {
@@ -78,14 +78,14 @@ public class VideoListFragment extends Fragment {
 
 					}
 				});
-		dialog.h("No", new  DialogInterface.OnClickListener() {
+		dialog.setNegativeButton("No", new  DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,
 					int which) {
 				dialog.cancel();
 
 			}
 		});
-		dialog.a().show();
+		dialog.create().show();
 	}
 
 
@@ -147,7 +147,7 @@ public class VideoListFragment extends Fragment {
 	}
 
 	public void actFinish(View v) {
-		h().finish();
+		getActivity().finish();
 	}
 
 	RelativeLayout btnFinish;
@@ -157,7 +157,7 @@ public class VideoListFragment extends Fragment {
 			Bundle savedInstanceState) {
 
 		View root = inflater.inflate(R.layout.fragment_videospeednew, container, false);
-		helper = AppSetup.getInstance(h());
+		helper = AppSetup.getInstance(getActivity());
 		btnFinish = (RelativeLayout) root.findViewById(R.id.btnFinish);
 		layoutFinish = (RelativeLayout) root.findViewById(R.id.layoutFinish);
 

@@ -353,15 +353,15 @@ public class ChangeSpeedSlowFast extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"1205");
-        builder.g("Videos Editor Notification");
-        builder.f("Video generation in Progress...");
-        builder.k("Notification!");
-        builder.l(System.currentTimeMillis());
-        builder.e(pendingIntent);
-        builder.i(true);
-        builder.d(true);
-        builder.j(R.drawable.icon);
-        notification = builder.a();
+        builder.setContentTitle("Videos Editor Notification");
+        builder.setContentText("Video generation in Progress...");
+        builder.setTicker("Notification!");
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(pendingIntent);
+        builder.setOngoing(true);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.icon);
+        notification = builder.build();
         // Runs in the foreground with this notification while encoding. The id must be non-zero.
         startForeground(2291, notification);
     }

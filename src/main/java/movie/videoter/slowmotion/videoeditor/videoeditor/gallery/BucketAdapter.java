@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-import mediaitem.BucketItem;
-import mediaitem.VideoItem;
+import media.BucketItem;
+import media.VideoItem;
 import movie.videoter.slowmotion.videoeditor.R;
 
 /**
@@ -50,7 +50,7 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 		super(activity, textViewResourceId, buckets);
 		// listMode 1 marks the bucket list, and VideoItemAdapter sets 2. Buckets are always shown
 		// in a single column.
-		GalleryActivityNew.listMode = 1;
+		GalleryActivityNew.pickMode = 1;
         this.buckets = buckets;
          this.activity = activity;
 

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import mediaitem.VideoItem;
-import movie.videoter.slowmotion.videoeditor.FFmpegBrocastReceiver;
+import media.VideoItem;
+import movie.videoter.slowmotion.videoeditor.FFmpegBroadCastReciever;
 import movie.videoter.slowmotion.videoeditor.R;
 import movie.videoter.slowmotion.videoeditor.services.ser.MergeAudio;
 import movie.videoter.slowmotion.videoeditor.services.ser.TrimSegments;
@@ -54,7 +54,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
     GalleryActivityNew activity;
     LayoutInflater inflater;
     String currentVideoPath;
-    FFmpegBrocastReceiver trimReceiver = new FFmpegBrocastReceiver();
+    FFmpegBroadCastReciever trimReceiver = new FFmpegBroadCastReciever();
     int mergedCount = 0;
     private int columnWidth;
 
@@ -67,7 +67,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
 	public VideoItemAdapter(GalleryActivityNew activity, int textViewResourceId, List<VideoItem> videos, boolean hasMediaContent, BucketAdapter bucketAdapter,final String bucketName, final int bucketid) {
 		super(activity, textViewResourceId, videos);
 		final ArrayList<VideoItem> videoItems = new ArrayList<VideoItem>();
-        GalleryActivityNew.listMode = 2;
+        GalleryActivityNew.pickMode = 2;
 
         this.videos = videos;
 		this.activity = activity;
@@ -124,7 +124,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
 
                     // At most 10 clips can be selected. A tap with 10 already present shows the
                     // limit alert.
-                    if(GalleryActivityNew.selectedClips.size()< 10){
+                    if(GalleryActivityNew.clips.size()< 10){
 
                         // Starts as "mp3", so if the native library fails to load, the clip is
                         // treated as having audio and is added directly.
@@ -163,7 +163,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                             // Argument order passed to the "trim" command: "0", the duration
                             // twice, the source path, then the segment name.
                             String[] args = new String[]{ "0", duration+"", duration +"",videoPath , segmentName+""};
-                            trimReceiver.runCommand(args, "trim", activity);
+                            trimReceiver.execute(args, "trim", activity);
                             // The receiver is registered again on every selection that takes this
                             // path.
                             activity.registerReceiver(trimReceiver, new IntentFilter("movie.videoter.slowmotion.videoeditor.trimve"));
@@ -183,17 +183,17 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                                     // time.
                                     TextHolder th = new TextHolder(videoPath,(int) System.currentTimeMillis());
 
-                                    GalleryActivityNew.selectedClips.add(th);
+                                    GalleryActivityNew.clips.add(th);
 
                                     mergedCount++;
                                     // The adapter is always rebuilt over the whole selectedClips
                                     // list.
                                     activity.clipAdapter=null;
                                     if(activity.clipAdapter==null){
-                                        activity.clipAdapter = new SegmentGridAdapter(activity,GalleryActivityNew.selectedClips,activity.getResources().getInteger(R.integer.column_count));
+                                        activity.clipAdapter = new SegmentGridAdapter(activity,GalleryActivityNew.clips,activity.getResources().getInteger(R.integer.column_count));
                                     }
                                     activity.dynamicGrid.setAdapter(activity.clipAdapter);
-                                    activity.counterText.setText(" "+GalleryActivityNew.selectedClips.size()+ " Clip");
+                                    activity.counterText.setText(" "+GalleryActivityNew.clips.size()+ " Clip");
                                     activity.clipAdapter.notifyDataSetChanged();
 
                                 }
@@ -202,7 +202,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                         }else{
 
                             clickEnabled = true;
-                            GalleryActivityNew.selectedClips.add(new TextHolder(videoPath,(int) System.currentTimeMillis()));
+                            GalleryActivityNew.clips.add(new TextHolder(videoPath,(int) System.currentTimeMillis()));
 
                             // Because clipAdapter is nulled first, the else branch always runs and
                             // a fresh adapter is attached.
@@ -210,11 +210,11 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                             if(activity.clipAdapter != null){
                                 activity.dynamicGrid.setAdapter(null);
                             }else{
-                                activity.clipAdapter = new SegmentGridAdapter(activity,GalleryActivityNew.selectedClips,activity.getResources().getInteger(R.integer.column_count));
+                                activity.clipAdapter = new SegmentGridAdapter(activity,GalleryActivityNew.clips,activity.getResources().getInteger(R.integer.column_count));
                                 activity.dynamicGrid.setAdapter(activity.clipAdapter);
                                 activity.clipAdapter.notifyDataSetChanged();
                             }
-                            activity.counterText.setText(" "+GalleryActivityNew.selectedClips.size()+ " Clip");
+                            activity.counterText.setText(" "+GalleryActivityNew.clips.size()+ " Clip");
                             activity.clipAdapter.notifyDataSetChanged();
                         }
 

@@ -3535,17 +3535,17 @@ public class Service3 extends Service {
         // activity.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.g("Videos Editor Notification");
-        builder.f("Video generation in Progress...");
+        builder.setContentTitle("Videos Editor Notification");
+        builder.setContentText("Video generation in Progress...");
 
-        builder.k("Notification!");
-        builder.l(System.currentTimeMillis());
-        builder.e(PendingIntent.getActivity(this, 0, notificationIntent, 0));
+        builder.setTicker("Notification!");
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
 
-        builder.i(true);
-        builder.d(true);
-        builder.j(R.mipmap.ic_launcher);
-        notification = builder.a();
+        builder.setOngoing(true);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        notification = builder.build();
         // startForeground rejects id 0; any fixed nonzero id works.
         startForeground(2291, notification);
 

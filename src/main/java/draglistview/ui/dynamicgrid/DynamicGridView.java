@@ -1,0 +1,95 @@
+package draglistview.ui.dynamicgrid;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+
+/**
+ * A GridView whose items can be dragged to a new place: W(position) starts a drag, each item the
+ * finger passes over is reported to the drag listener as a move, lifting the finger reports a drop.
+ */
+public class DynamicGridView extends GridView {
+
+	/** Told when the dragged item is dropped. */
+	public interface j_2 {
+		void a();
+	}
+
+	/** Told when a drag starts (b) and each time the dragged item moves from one position to another (a). */
+	public interface i_2 {
+		void a(int from, int to);
+
+		void b(int position);
+	}
+
+	private j_2 dropListener;
+	private i_2 dragListener;
+	private boolean editMode;
+	private int dragPosition = INVALID_POSITION;
+
+	public DynamicGridView(Context context) {
+		super(context);
+	}
+
+	public DynamicGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public DynamicGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setOnDropListener(j_2 listener) {
+		dropListener = listener;
+	}
+
+	public void setOnDragListener(i_2 listener) {
+		dragListener = listener;
+	}
+
+	/** Enters edit mode and starts dragging the item at position. */
+	public void W(int position) {
+		editMode = true;
+		dragPosition = position;
+		if (dragListener != null) {
+			dragListener.b(position);
+		}
+	}
+
+	/** Leaves edit mode. */
+	public void Y() {
+		editMode = false;
+		dragPosition = INVALID_POSITION;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (!editMode || dragPosition == INVALID_POSITION) {
+			return super.onTouchEvent(event);
+		}
+		switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_MOVE:
+				int target = pointToPosition((int) event.getX(), (int) event.getY());
+				if (target != INVALID_POSITION && target != dragPosition) {
+					if (dragListener != null) {
+						dragListener.a(dragPosition, target);
+					}
+					dragPosition = target;
+					if (getAdapter() instanceof BaseAdapter) {
+						((BaseAdapter) getAdapter()).notifyDataSetChanged();
+					}
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				dragPosition = INVALID_POSITION;
+				if (dropListener != null) {
+					dropListener.a();
+				}
+				break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,82 @@
+package movie.videoter.slowmotion.videoeditor.videoeditor.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import movie.videoter.slowmotion.videoeditor.R;
+import movie.videoter.slowmotion.videoeditor.fragmentexamplenew.ActivityOutputFragmentNew;
+import movie.videoter.slowmotion.videoeditor.videoeditor.gallery.GalleryActivityNew;
+
+/** The start screen: speed change, merge, and the list of created videos. */
+public class FirstActivity extends Activity {
+	public static Context r;
+	public static int selectedFeature;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_first);
+		r = getApplicationContext();
+		copySilence();
+		findViewById(R.id.btnVideoSpeed).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				openGallery("videospeed");
+			}
+		});
+		findViewById(R.id.btnMergeVideo).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				openGallery("Mergevideo");
+			}
+		});
+		findViewById(R.id.btnMyCreation).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(FirstActivity.this, ActivityOutputFragmentNew.class));
+			}
+		});
+	}
+
+	private void openGallery(String flag) {
+		Intent intent = new Intent(this, GalleryActivityNew.class);
+		intent.putExtra("flag", flag);
+		startActivity(intent);
+	}
+
+	/**
+	 * The 5-second silent clip named in the trim service's concat list. The list sits at the
+	 * external storage root and the concat demuxer takes only names relative to it, so the clip
+	 * is put there at start. Runs in the trim service's process, so it uses no instance state.
+	 */
+	public static String h() {
+		return "silence.mp3";
+	}
+
+	private void copySilence() {
+		File file = new File(Environment.getExternalStorageDirectory(), h());
+		if (file.exists()) {
+			return;
+		}
+		try {
+			InputStream in = getResources().openRawResource(R.raw.silence);
+			OutputStream out = new FileOutputStream(file);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			in.close();
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for AdMob's AdSize (ads are not rebuilt; a load never fills).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public static AdSize b(Context context, int width) {
+        return new AdSize();
+    }
+}
