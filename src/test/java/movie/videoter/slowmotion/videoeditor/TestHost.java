@@ -1,0 +1,108 @@
+package movie.videoter.slowmotion.videoeditor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The device's part in the tests: real clips made with Debian's ffmpeg and reported through the
+ * platform's metadata retriever, free storage, and the system starting the services that the app asks for.
+ */
+public final class TestHost {
+	private TestHost() {
+	}
+
+	/** Makes a clip under external storage and lets the "device" report its duration, size and sound. */
+	public static File clip(String relativePath, int seconds, String size, int rate, boolean audio) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), relativePath);
+		file.getParentFile().mkdirs();
+		String video = "testsrc=duration=" + seconds + ":size=" + size + ":rate=" + rate;
+		if (audio) {
+			run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", video, "-f", "lavfi", "-i", "sine=duration=" + seconds,
+					"-shortest", "-y", file.getPath());
+		} else {
+			run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", video, "-y", file.getPath());
+		}
+		report(file.getPath());
+		return file;
+	}
+
+	/** What a device's MediaMetadataRetriever would say of a real file. */
+	public static void report(String path) throws Exception {
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
+				"" + Math.round(seconds(path) * 1000));
+		String[] size = probe(path, "v:0", "stream=width,height").split("\n");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size[0]);
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size[1]);
+		if (!probe(path, "a:0", "stream=codec_name").isEmpty()) {
+			ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+		}
+	}
+
+	public static double seconds(String path) throws Exception {
+		return Double.parseDouble(probe(path, null, "format=duration"));
+	}
+
+	public static String probe(String path, String stream, String entries) throws Exception {
+		return stream == null
+				? run("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1:nk=1", path)
+				: run("ffprobe", "-v", "error", "-select_streams", stream, "-show_entries", entries, "-of", "default=nw=1:nk=1", path);
+	}
+
+	public static String run(String... command) throws Exception {
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		StringBuilder out = new StringBuilder();
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				out.append(out.length() > 0 ? "\n" : "").append(line);
+			}
+		}
+		assertTrue(String.join(" ", command) + ": " + out, process.waitFor() == 0);
+		return out.toString().trim();
+	}
+
+	/** Free space on external storage, in MiB. */
+	public static void storage(int freeMegabytes) {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, freeMegabytes * 256, freeMegabytes * 256);
+	}
+
+	/**
+	 * Runs the main looper and every service the app starts, until done() holds or the time is up.
+	 */
+	public static void pumpUntil(Callable<Boolean> done, long timeoutMillis) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent started;
+			while ((started = shadowOf(app).getNextStartedService()) != null) {
+				@SuppressWarnings("unchecked")
+				Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+				Robolectric.buildService(type, started).create().startCommand(0, 1);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+}
