@@ -1068,10 +1068,10 @@ public class progressShowActivity extends Activity{
 		}
 		new Thread(new Runnable() {
 			public void run() {
-				// Polling stops when any one of three signals reports completion. Each pass reads
-				// the progress file and posts the percentage to the UI, then sleeps 100 ms. While
-				// cancelled is true, the loop does neither.
-				while (!progressComplete && !FFmpegBroadCastReciever.FFmpegResultFlag && settings.getSuccessFlagVideo() != 2) {
+				// Polling stops when any one of three signals reports completion, or when the screen
+				// is closed. Each pass reads the progress file and posts the percentage to the UI,
+				// then sleeps 100 ms. While cancelled is true, the loop does neither.
+				while (!progressComplete && !FFmpegBroadCastReciever.FFmpegResultFlag && settings.getSuccessFlagVideo() != 2 && !isFinishing()) {
 					Log.e("progressActivity", "progressshowActivity thread is running");
 					if (!cancelled) {
 						try {
@@ -1099,6 +1099,10 @@ public class progressShowActivity extends Activity{
 							e2.printStackTrace();
 						}
 					}
+				}
+				// A screen closed by a failed job shows no result.
+				if (isFinishing()) {
+					return;
 				}
 				try {
 					// The completion UI is posted to the main thread because views cannot be
