@@ -279,7 +279,7 @@ public class progressShowActivity extends Activity{
 				// Audio output is played in an in-app dialog and skips the interstitial. Video
 				// output goes through the Facebook interstitial, then the AdMob one, and otherwise
 				// opens the viewer directly.
-				if (processType.equals("videotomp3")) {
+				if ("videotomp3".equals(processType)) {
 					showAudioDialog(progressShowActivity.instance, String.valueOf(Uri.fromFile(new File(PreferenceHelper.getFilePath(progressShowActivity.this, PreferenceHelper.outputPathKey)))));
 				} else if (interstitialAd.isAdLoaded()) {
 					interstitialAd.show();
@@ -745,7 +745,7 @@ public class progressShowActivity extends Activity{
 		});
 		playButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(processType.equals("videotomp3")){
+				if("videotomp3".equals(processType)){
 					showAudioDialog(progressShowActivity.instance, String.valueOf(Uri.fromFile(new File(PreferenceHelper.getFilePath(progressShowActivity.this, PreferenceHelper.outputPathKey)))));
 				}
 				else {
@@ -841,7 +841,7 @@ public class progressShowActivity extends Activity{
 					}
 					PreferenceHelper.saveString( progressShowActivity.this, createdSize, "" );
 					progressShowActivity.this.finish();
-				} else if (processType.equals("videotomp3")) {
+				} else if ("videotomp3".equals(processType)) {
 					Uri intentUri = Uri.fromFile(new File(PreferenceHelper.getFilePath(progressShowActivity.this, PreferenceHelper.outputPathKey)));
 					Intent intent2 = new Intent("android.intent.action.VIEW");
 					intent2.setDataAndType(intentUri, "audio/*");
@@ -1069,11 +1069,11 @@ public class progressShowActivity extends Activity{
 		new Thread(new Runnable() {
 			public void run() {
 				// Polling stops when any one of three signals reports completion. Each pass reads
-				// the progress file and posts the percentage to the UI, then sleeps 100 ms. While
-				// cancelled is true, the loop does neither.
+				// the progress file and posts the percentage to the UI, then sleeps 100 ms. Cancel
+				// or a failed job closing the screen ends the thread without the completion UI.
 				while (!progressComplete && !FFmpegBroadCastReciever.FFmpegResultFlag && settings.getSuccessFlagVideo() != 2) {
 					Log.e("progressActivity", "progressshowActivity thread is running");
-					if (!cancelled) {
+					if (!cancelled && !isFinishing()) {
 						try {
 							readProgressFile(FFmpegBroadCastReciever.getProgressFilePath());
 						} catch (Exception e) {
@@ -1098,6 +1098,8 @@ public class progressShowActivity extends Activity{
 						} catch (InterruptedException e2) {
 							e2.printStackTrace();
 						}
+					} else {
+						return;
 					}
 				}
 				try {
@@ -1121,7 +1123,7 @@ public class progressShowActivity extends Activity{
 							cancelButton.setVisibility(View.GONE);
 							messageText.setVisibility(View.GONE);
 							shareLayout.setVisibility(View.VISIBLE);
-							if (processType.equals("videotomp3")) {
+							if ("videotomp3".equals(processType)) {
 								iconView.setBackgroundResource(R.drawable.progress_audio_default);
 							} else {
 								try {
