@@ -279,7 +279,7 @@ public class progressShowActivity extends Activity{
 				// Audio output is played in an in-app dialog and skips the interstitial. Video
 				// output goes through the Facebook interstitial, then the AdMob one, and otherwise
 				// opens the viewer directly.
-				if (processType.equals("videotomp3")) {
+				if ("videotomp3".equals(processType)) {
 					showAudioDialog(progressShowActivity.instance, String.valueOf(Uri.fromFile(new File(PreferenceHelper.getFilePath(progressShowActivity.this, PreferenceHelper.outputPathKey)))));
 				} else if (interstitialAd.isAdLoaded()) {
 					interstitialAd.show();
@@ -745,7 +745,7 @@ public class progressShowActivity extends Activity{
 		});
 		playButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(processType.equals("videotomp3")){
+				if("videotomp3".equals(processType)){
 					showAudioDialog(progressShowActivity.instance, String.valueOf(Uri.fromFile(new File(PreferenceHelper.getFilePath(progressShowActivity.this, PreferenceHelper.outputPathKey)))));
 				}
 				else {
@@ -841,7 +841,7 @@ public class progressShowActivity extends Activity{
 					}
 					PreferenceHelper.saveString( progressShowActivity.this, createdSize, "" );
 					progressShowActivity.this.finish();
-				} else if (processType.equals("videotomp3")) {
+				} else if ("videotomp3".equals(processType)) {
 					Uri intentUri = Uri.fromFile(new File(PreferenceHelper.getFilePath(progressShowActivity.this, PreferenceHelper.outputPathKey)));
 					Intent intent2 = new Intent("android.intent.action.VIEW");
 					intent2.setDataAndType(intentUri, "audio/*");
@@ -1125,7 +1125,7 @@ public class progressShowActivity extends Activity{
 							cancelButton.setVisibility(View.GONE);
 							messageText.setVisibility(View.GONE);
 							shareLayout.setVisibility(View.VISIBLE);
-							if (processType.equals("videotomp3")) {
+							if ("videotomp3".equals(processType)) {
 								iconView.setBackgroundResource(R.drawable.progress_audio_default);
 							} else {
 								try {
