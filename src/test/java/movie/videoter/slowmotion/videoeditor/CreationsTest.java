@@ -41,8 +41,9 @@ public class CreationsTest {
 	private static final String FOLDER = "VideoEditors/VideoSpeed/";
 
 	@Before
-	public void reset() {
+	public void reset() throws Exception {
 		ActivityOutputFragmentNew.instance = null;
+		TestHost.forgetFileProviderRoots();
 	}
 
 	@Test

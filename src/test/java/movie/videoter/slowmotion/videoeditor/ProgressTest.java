@@ -62,7 +62,8 @@ public class ProgressTest {
 	private final Set<Thread> earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
 
 	@Before
-	public void reset() {
+	public void reset() throws Exception {
+		TestHost.forgetFileProviderRoots();
 		FFmpegBroadCastReciever.FFmpegResultFlag = false;
 		FFmpegBroadCastReciever.isCancelled = false;
 		FirstActivity.selectedFeature = 0;

@@ -84,6 +84,16 @@ public final class TestHost {
 	}
 
 	/**
+	 * Each test has its own external storage, but FileProvider keeps the roots it read in a static
+	 * cache for the life of the JVM (a device starts a new process).
+	 */
+	public static void forgetFileProviderRoots() throws Exception {
+		java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
+	}
+
+	/**
 	 * Runs the main looper and every service the app starts, until done() holds or the time is up.
 	 */
 	public static void pumpUntil(Callable<Boolean> done, long timeoutMillis) throws Exception {
