@@ -1100,7 +1100,7 @@ public class progressShowActivity extends Activity{
 						}
 					}
 				}
-				// A screen closed by a failed job shows no result.
+				// A screen closed by Cancel or by a failed job shows no result.
 				if (isFinishing()) {
 					return;
 				}
