@@ -2,7 +2,6 @@ package imageloader;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -14,13 +14,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
@@ -39,12 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import movie.videoter.slowmotion.videoeditor.fragmentexample.ActivityViewVideo;
 import movie.videoter.slowmotion.videoeditor.smilerating.SmileRating;
@@ -241,18 +236,7 @@ public class ProgressTest {
 	/** The speed screen on a 2 s clip, set to 2x and started; gives the intent that opens the progress screen. */
 	private Intent startSpeedJob(String name) throws Exception {
 		File clip = TestHost.clip("DCIM/" + name + ".mp4", 2, "320x240", 25, true);
-		VidSpeedActivity speed = Robolectric.buildActivity(VidSpeedActivity.class,
-				new Intent().putExtra("VideoPath", clip.getPath())).setup().get();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
-		MediaPlayer player = new MediaPlayer() { // a device's player has playback parameters
-			@Override
-			public PlaybackParams getPlaybackParams() {
-				return new PlaybackParams();
-			}
-		};
-		player.setDataSource(clip.getPath());
-		player.prepare();
-		shadowOf((VideoView) speed.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(player);
+		VidSpeedActivity speed = TestHost.openSpeedScreen(clip);
 		SeekBar seek = speed.findViewById(R.id.speed_seek);
 		seek.setProgress(50);
 		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.os.Environment;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.VideoView;
 
 import java.io.File;
 
@@ -24,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import movie.videoter.slowmotion.videoeditor.videoeditor.activity.PreferenceHelper;
 import movie.videoter.slowmotion.videoeditor.videoeditor.activity.VidSpeedActivity;
@@ -48,8 +43,8 @@ public class SpeedTest {
 	@Test
 	public void speedsUpAndSlowsDownAClip() throws Exception {
 		File clip = TestHost.clip("DCIM/speed.mp4", 3, "320x240", 25, true);
-		VidSpeedActivity screen = open(clip);
-		long source = millis(clip);
+		VidSpeedActivity screen = TestHost.openSpeedScreen(clip);
+		long source = Math.round(TestHost.seconds(clip.getPath()) * 1000);
 
 		File fast = runJob(screen, 50);
 		assertEquals(TestHost.seconds(clip.getPath()) / 2, TestHost.seconds(fast.getPath()), 0.2);
@@ -64,7 +59,7 @@ public class SpeedTest {
 
 	@Test
 	public void startsNoJobAtSpeedOneOrOnLowStorage() throws Exception {
-		VidSpeedActivity screen = open(TestHost.clip("DCIM/one.mp4", 3, "320x240", 25, true));
+		VidSpeedActivity screen = TestHost.openSpeedScreen(TestHost.clip("DCIM/one.mp4", 3, "320x240", 25, true));
 		setSpeed(screen, 23); // snaps to 25, that is 1.0
 		screen.findViewById(R.id.vidspeed_btn).performClick();
 		assertEquals("You have not select any Speed.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -80,13 +75,13 @@ public class SpeedTest {
 
 	@Test
 	public void mutedOrSilentSourcesGiveVideoOnlyResults() throws Exception {
-		VidSpeedActivity muted = open(TestHost.clip("DCIM/sound.mp4", 3, "320x240", 25, true));
+		VidSpeedActivity muted = TestHost.openSpeedScreen(TestHost.clip("DCIM/sound.mp4", 3, "320x240", 25, true));
 		muted.findViewById(R.id.videomutebtn).performClick();
 		File out = runJob(muted, 50);
 		assertEquals("", TestHost.probe(out.getPath(), "a:0", "stream=codec_name"));
 		assertEquals(1.5, TestHost.seconds(out.getPath()), 0.2);
 
-		VidSpeedActivity silent = open(TestHost.clip("DCIM/silent.mp4", 3, "320x240", 25, false));
+		VidSpeedActivity silent = TestHost.openSpeedScreen(TestHost.clip("DCIM/silent.mp4", 3, "320x240", 25, false));
 		out = runJob(silent, 15);
 		assertEquals("", TestHost.probe(out.getPath(), "a:0", "stream=codec_name"));
 		assertEquals(6.0, TestHost.seconds(out.getPath()), 0.2);
@@ -95,7 +90,7 @@ public class SpeedTest {
 	@Test
 	public void failedJobTellsTheUserAndClosesTheProgressScreen() throws Exception {
 		File clip = TestHost.clip("DCIM/gone.mp4", 3, "320x240", 25, true);
-		VidSpeedActivity screen = open(clip);
+		VidSpeedActivity screen = TestHost.openSpeedScreen(clip);
 		setSpeed(screen, 50);
 		screen.findViewById(R.id.vidspeed_btn).performClick();
 		final progressShowActivity failed = progressScreen(screen);
@@ -109,32 +104,6 @@ public class SpeedTest {
 		runJob(screen, 50);
 		TestHost.pumpUntil(() -> true, 1000);
 		assertEquals(View.GONE, failed.findViewById(R.id.btnDoneLayout).getVisibility());
-	}
-
-	/** Opens the speed screen on a clip; the player reports the clip's duration when prepared. */
-	private VidSpeedActivity open(File clip) throws Exception {
-		Intent intent = new Intent(app, VidSpeedActivity.class).putExtra("VideoPath", clip.getPath());
-		VidSpeedActivity screen = Robolectric.buildActivity(VidSpeedActivity.class, intent).setup().get();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()),
-				new ShadowMediaPlayer.MediaInfo((int) millis(clip), 0));
-		MediaPlayer player = new DevicePlayer();
-		player.setDataSource(clip.getPath());
-		player.prepare();
-		VideoView view = screen.findViewById(R.id.video_view);
-		shadowOf(view).getOnPreparedListener().onPrepared(player);
-		return screen;
-	}
-
-	private static long millis(File clip) throws Exception {
-		return Math.round(TestHost.seconds(clip.getPath()) * 1000);
-	}
-
-	/** A device's player has playback parameters; Robolectric's native stub gives none. */
-	private static class DevicePlayer extends MediaPlayer {
-		@Override
-		public PlaybackParams getPlaybackParams() {
-			return new PlaybackParams();
-		}
 	}
 
 	private static void setSpeed(VidSpeedActivity screen, int progress) {

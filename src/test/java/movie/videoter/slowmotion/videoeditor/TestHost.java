@@ -7,8 +7,11 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.VideoView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,7 +21,11 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import movie.videoter.slowmotion.videoeditor.videoeditor.activity.VidSpeedActivity;
 
 /**
  * The device's part in the tests: real clips made with Debian's ffmpeg and reported through the
@@ -81,6 +88,24 @@ public final class TestHost {
 	/** Free space on external storage, in MiB. */
 	public static void storage(int freeMegabytes) {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, freeMegabytes * 256, freeMegabytes * 256);
+	}
+
+	/** Opens the speed screen on a clip; the device's player reports the clip's duration when prepared. */
+	public static VidSpeedActivity openSpeedScreen(File clip) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VidSpeedActivity.class).putExtra("VideoPath", clip.getPath());
+		VidSpeedActivity screen = Robolectric.buildActivity(VidSpeedActivity.class, intent).setup().get();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()),
+				new ShadowMediaPlayer.MediaInfo((int) Math.round(seconds(clip.getPath()) * 1000), 0));
+		MediaPlayer player = new MediaPlayer() { // a device's player has playback parameters; Robolectric's gives none
+			@Override
+			public PlaybackParams getPlaybackParams() {
+				return new PlaybackParams();
+			}
+		};
+		player.setDataSource(clip.getPath());
+		player.prepare();
+		shadowOf((VideoView) screen.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(player);
+		return screen;
 	}
 
 	/**
