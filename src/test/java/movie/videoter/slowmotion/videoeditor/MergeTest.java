@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -148,6 +149,8 @@ public class MergeTest {
 
 	/** From the start screen's merge entry to the gallery with its one folder opened. */
 	private GalleryActivityNew openGallery() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
 		first.findViewById(R.id.btnMergeVideo).performClick();
 		Intent intent = shadowOf(first).getNextStartedActivity();

@@ -1,11 +1,15 @@
 package movie.videoter.slowmotion.videoeditor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import movie.videoter.slowmotion.videoeditor.fragmentexamplenew.ActivityOutputFragmentNew;
 import movie.videoter.slowmotion.videoeditor.videoeditor.activity.FirstActivity;
@@ -44,8 +49,17 @@ public class StartTest {
 			System.out.println("  [" + entry.getText() + "]");
 		}
 		assertEquals(3, entries.size());
-		assertTrue("silent clip for the trim's concat list",
-				new File(Environment.getExternalStorageDirectory(), FirstActivity.h()).length() > 0);
+
+		// Storage is not granted yet: the launcher asks for it and copies nothing until the user grants it.
+		File silence = new File(Environment.getExternalStorageDirectory(), FirstActivity.h());
+		ShadowActivity.PermissionsRequest request = shadowOf(first).getLastRequestedPermission();
+		assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				request.requestedPermissions);
+		assertFalse(silence.exists());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+		first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+				new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+		assertTrue("silent clip for the trim's concat list", silence.length() > 0);
 
 		String[] flags = {"videospeed", "Mergevideo", null};
 		Class<?>[] screens = {GalleryActivityNew.class, GalleryActivityNew.class, ActivityOutputFragmentNew.class};

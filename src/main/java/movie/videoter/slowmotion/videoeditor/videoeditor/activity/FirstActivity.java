@@ -1,8 +1,11 @@
 package movie.videoter.slowmotion.videoeditor.videoeditor.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -27,7 +30,13 @@ public class FirstActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_first);
 		r = getApplicationContext();
-		copySilence();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+				&& checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+					Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+		} else {
+			copySilence();
+		}
 		findViewById(R.id.btnVideoSpeed).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				openGallery("videospeed");
@@ -43,6 +52,13 @@ public class FirstActivity extends Activity {
 				startActivity(new Intent(FirstActivity.this, ActivityOutputFragmentNew.class));
 			}
 		});
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			copySilence();
+		}
 	}
 
 	private void openGallery(String flag) {

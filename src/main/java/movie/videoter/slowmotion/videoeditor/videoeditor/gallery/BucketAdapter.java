@@ -48,7 +48,7 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 	 */
 	public BucketAdapter(GalleryActivityNew activity, int textViewResourceId, ArrayList<BucketItem> buckets, boolean hasMediaContent) {
 		super(activity, textViewResourceId, buckets);
-		// listMode 1 marks the bucket list, and VideoItemAdapter sets 2. Buckets are always shown
+		// pickMode 1 marks the bucket list, and VideoItemAdapter sets 2. Buckets are always shown
 		// in a single column.
 		GalleryActivityNew.pickMode = 1;
         this.buckets = buckets;

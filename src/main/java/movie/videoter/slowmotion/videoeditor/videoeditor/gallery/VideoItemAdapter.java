@@ -61,7 +61,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
     public static Dialog progressDialog = null;
     private String segmentName;
 	/**
-	 * Sets listMode 2 and uses the activity's outputColumnCount for the grid. Only the two-column
+	 * Sets pickMode 2 and uses the activity's outputColumnCount for the grid. Only the two-column
 	 * layout gets extra spacing and 10 px side margins.
 	 */
 	public VideoItemAdapter(GalleryActivityNew activity, int textViewResourceId, List<VideoItem> videos, boolean hasMediaContent, BucketAdapter bucketAdapter,final String bucketName, final int bucketid) {
@@ -186,7 +186,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                                     GalleryActivityNew.clips.add(th);
 
                                     mergedCount++;
-                                    // The adapter is always rebuilt over the whole selectedClips
+                                    // The adapter is always rebuilt over the whole clips
                                     // list.
                                     activity.clipAdapter=null;
                                     if(activity.clipAdapter==null){
