@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -64,9 +65,14 @@ public class MergeTest {
 
 		tap(gallery, 1);
 		assertEquals(" 1 Clip", counter(gallery));
+		File mine = new File(Environment.getExternalStorageDirectory(), "Audio/mine.mp3"); // the user's own
+		mine.getParentFile().mkdirs();
+		Files.write(mine.toPath(), new byte[]{1});
 		tap(gallery, 0);
 		assertTrue("trim progress shows", ShadowDialog.getLatestDialog().isShowing());
 		TestHost.pumpUntil(() -> GalleryActivityNew.clips.size() == 2 && AppSetup.getInstance(app).getSuccessFlagVideo() == 2, 60000);
+		assertTrue(mine.exists());
+		assertFalse(new File(mine.getParent(), "Aud.mp3").exists());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(" 2 Clip", counter(gallery));
 		String segment = GalleryActivityNew.clips.get(1).getValue();

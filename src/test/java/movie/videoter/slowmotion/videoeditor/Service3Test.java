@@ -91,6 +91,30 @@ public class Service3Test {
 		assertTrue(!missing.exists());
 	}
 
+	@Test
+	public void convertModeSetsTheOutputFrameRateOfLandscapeAndPortraitVideo() throws Exception {
+		File clip = TestHost.clip("DCIM/clip.mp4", 4, "640x480", 25, true);
+		for (boolean portrait : new boolean[]{false, true}) {
+			File output = new File(out, "rate" + portrait + ".mkv");
+			Intent intent = job(10, clip.getPath(), output.getPath());
+			intent.putExtra("Width", "640");
+			intent.putExtra("WidthInConvert", "640");
+			intent.putExtra("Format..", ".mkv");
+			intent.putExtra("videoIsPotrait", portrait);
+			for (String setting : new String[]{"Res..", "Bitrate..", "Abitrate..", "Rate..", "Channel.."}) {
+				intent.putExtra(setting, "Auto Select");
+			}
+			intent.putExtra("FPS..", "15");
+			run(intent);
+			assertEquals("15/1", TestHost.probe(output.getPath(), "v:0", "stream=avg_frame_rate"));
+			assertEquals(portrait ? "480" : "640", TestHost.probe(output.getPath(), "v:0", "stream=width"));
+			// Played at its own speed: near the end it shows what the clip shows at 1 s + 1.9 s.
+			String psnr = TestHost.run("ffmpeg", "-hide_banner", "-ss", "1.9", "-i", output.getPath(), "-ss", "2.9", "-i", clip.getPath(),
+					"-frames:v", "1", "-lavfi", portrait ? "[1:v]transpose=1[b];[0:v][b]psnr" : "[0:v][1:v]psnr", "-f", "null", "-");
+			assertTrue(psnr, Double.parseDouble(psnr.replaceAll("(?s).*average:([0-9.]+).*", "$1")) > 30);
+		}
+	}
+
 	private static Intent job(int button, String input, String output) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Service3.class);
 		intent.putExtra("button", button);

@@ -384,9 +384,11 @@ public class ChangeSpeedSlowFast extends Service {
             MediaMetadataRetriever r = new MediaMetadataRetriever();
             r.setDataSource(videoUri);
             // HAS_AUDIO gives "yes" for a file with an audio track and null otherwise. This value
-            // picks the command set in startSpeedChange. Read failures are ignored.
+            // picks the command set in startSpeedChange. A failed read counts as no audio.
             videoMetadata = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+            r.release();
         } catch (Exception e) {
+            videoMetadata = null;
         }
 
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

@@ -61,10 +61,11 @@ public class MergeAudio extends Service {
                     }
 
                     try {
-                        // This folder holds Aud.mp3 from concatSegments. It is removed only after
-                        // a successful merge.
+                        // This folder holds Aud.mp3 from concatSegments. After a successful merge
+                        // that file goes, and the folder too if nothing else is in it.
                         File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Audio");
-                        deleteRecursively(folder);
+                        deleteRecursively(new File(folder, "Aud.mp3"));
+                        folder.delete();
                     } catch (Exception e) {
                     }
 

@@ -58,6 +58,7 @@ public class TrimSegments extends Service {
             retriever.setDataSource(videoPath);
             hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+            retriever.release();
         } catch (Exception e) {
         }
 

@@ -1297,12 +1297,7 @@ public class Service3 extends Service {
                                                     if (DebugConfig.enabled) {
                                                         Log.e("Service3", "FPS ");
                                                     }
-                                                    // Here "-r" comes before "-i". ffmpeg applies an
-                                                    // option to the next file, so this frame rate is
-                                                    // applied to the input, not the output. In every
-                                                    // other branch "-r" follows "-i" and sets the output
-                                                    // rate.
-                                                    if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getProgressPath(), "-y", "-r", frameRateString, "-ss", min, "-t", dif, "-i", inputPath, "-c:v", videoCodecString, "-c:a", audioCodecString, "-strict", "-2", outputPath})) {
+                                                    if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getProgressPath(), "-y", "-ss", min, "-t", dif, "-i", inputPath, "-c:v", videoCodecString, "-c:a", audioCodecString, "-r", frameRateString, "-strict", "-2", outputPath})) {
                                                         if (DebugConfig.enabled) {
                                                             Log.e("Service3", "Convert");
                                                         }
@@ -2719,10 +2714,7 @@ public class Service3 extends Service {
                                                 if (DebugConfig.enabled) {
                                                     Log.e("Service3", "FPS ");
                                                 }
-                                                // As in the non-rotated frame-rate-only branch, "-r"
-                                                // comes before "-i" here. The frame rate therefore
-                                                // applies to the input file, not the output.
-                                                if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getProgressPath(), "-y", "-r", frameRateString, "-ss", min, "-t", dif, "-i", inputPath, "-vf", "transpose=1", "-c:v", videoCodecString, "-c:a", audioCodecString, "-strict", "-2", outputPath})) {
+                                                if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getProgressPath(), "-y", "-ss", min, "-t", dif, "-i", inputPath, "-vf", "transpose=1", "-c:v", videoCodecString, "-c:a", audioCodecString, "-r", frameRateString, "-strict", "-2", outputPath})) {
                                                     if (DebugConfig.enabled) {
                                                         Log.e("Service3", "Convert");
                                                     }
