@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -34,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +70,9 @@ public class ProgressTest {
 
 	@Test
 	public void speedJobEndsOnTheResultPanelWhoseSavedDialogOpensTheOutput() throws Exception {
-		progressShowActivity screen = Robolectric.buildActivity(progressShowActivity.class, startSpeedJob("result")).setup().get();
+		ActivityController<progressShowActivity> shown = Robolectric.buildActivity(progressShowActivity.class, startSpeedJob("result")).setup();
+		progressShowActivity screen = shown.get();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
 		String output = PreferenceHelper.getFilePath(app, PreferenceHelper.outputPathKey);
 		showResult(screen);
 		assertEquals(1.0, TestHost.seconds(output), 0.2);
@@ -81,6 +86,9 @@ public class ProgressTest {
 		Intent viewer = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ActivityViewVideo.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(output, viewer.getStringExtra("videofilename"));
+		assertTrue(lock.isHeld());
+		shown.pause().stop().destroy();
+		assertFalse(lock.isHeld());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package movie.videoter.slowmotion.videoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import movie.videoter.slowmotion.videoeditor.videoeditor.activity.PreferenceHelper;
@@ -85,6 +89,17 @@ public class SpeedTest {
 		out = runJob(silent, 15);
 		assertEquals("", TestHost.probe(out.getPath(), "a:0", "stream=codec_name"));
 		assertEquals(6.0, TestHost.seconds(out.getPath()), 0.2);
+	}
+
+	@Test
+	public void leavingTheScreenLetsTheScreenSleep() throws Exception {
+		File clip = TestHost.clip("DCIM/awake.mp4", 1, "160x120", 25, true);
+		ActivityController<VidSpeedActivity> screen = Robolectric.buildActivity(VidSpeedActivity.class,
+				new Intent(app, VidSpeedActivity.class).putExtra("VideoPath", clip.getPath())).setup();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		screen.pause().stop().destroy();
+		assertFalse(lock.isHeld());
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class VideoListFragment extends Fragment {
 
 	/**
 	 * These are static and shared by every instance. The last onCreateView call decides which
-	 * views the static methods update.
+	 * views the static methods update, and onDestroyView lets them go with the activity.
 	 */
 	static RelativeLayout layoutFinish;
 	static LinearLayout emptyView;
@@ -173,6 +173,16 @@ public class VideoListFragment extends Fragment {
 			refreshList();
 		return root;
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		layoutFinish = null;
+		emptyView = null;
+		textFinish = null;
+		gridView = null;
+		gridAdapter = null;
 	}
 
 

@@ -249,7 +249,7 @@ public class VidSpeedActivity extends Activity
 				togglePlayback();
 				if(videoView.isPlaying())
 				{
-					videoView.pause();
+					togglePlayback();
 				}
 				setupPlayer();
 			}
@@ -388,14 +388,19 @@ public class VidSpeedActivity extends Activity
 	protected void onDestroy() {
 		super.onDestroy();
 		instance=null;
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 	/**
-	 * Reloads the URI every time. The speed and volume can only be set on the prepared
-	 * MediaPlayer, so they are applied in onPrepared.
+	 * Reloads the URI every time, and after the first load goes back to the position it was at.
+	 * The speed and volume can only be set on the prepared MediaPlayer, so they are applied in
+	 * onPrepared.
 	 */
 	public void setupPlayer()
 	{
+		seekPosition = videoView.getCurrentPosition();
 		videoView.setVideoURI(videoUri);
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -427,6 +432,7 @@ public class VidSpeedActivity extends Activity
 					videoView.start();
 					videoView.pause();
 					videoView.seekTo(600);
+					firstLoad = false;
 				}
 				else
 				{

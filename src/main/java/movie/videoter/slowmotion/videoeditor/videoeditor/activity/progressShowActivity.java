@@ -487,6 +487,7 @@ public class progressShowActivity extends Activity{
 					currentTimeArr = line.split("=");
 				}
 			}
+			br.close();
 			currentTime = currentTimeArr[1];
 			getCurrentTime( currentTimeArr[1] );
 			// The file is emptied after each read, so the next poll parses only lines written
@@ -496,7 +497,6 @@ public class progressShowActivity extends Activity{
 			if (line.contains("progress=end")) {
 				progressComplete=true;
 			}
-			br.close();
 			return;
 		}
 		catch (Exception e) {
@@ -775,7 +775,7 @@ public class progressShowActivity extends Activity{
 					cancelled = true;
 					isActive=false;
 					FFmpegBroadCastReciever.isCancelled = true;
-					progressHandler.removeCallbacks(null);
+					progressHandler.removeCallbacksAndMessages(null);
 					progressValue = 0;
 					// Collects the pid of every running service process whose name matches an
 					// editing service. Pids that find no match keep their previous value,
@@ -871,6 +871,13 @@ public class progressShowActivity extends Activity{
 		try {
 			unregisterReceiver(broadcastReceiver);
 		} catch (Exception e) {
+		}
+		if (wl.isHeld()) {
+			wl.release();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
