@@ -29,4 +29,9 @@ public class FFmpegMediaMetadataRetriever {
             return null;
         }
     }
+
+    /** Lets go of the data source. */
+    public void release() {
+        path = null;
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -77,6 +78,7 @@ public class GalleryTest {
 		Intent editor = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(VidSpeedActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals(one.getPath(), editor.getStringExtra("VideoPath"));
+		assertAllClosed();
 	}
 
 	@Test
@@ -112,6 +114,15 @@ public class GalleryTest {
 		assertFalse(gallery.isFinishing());
 		gallery.onBackPressed();
 		assertTrue(gallery.isFinishing());
+		assertAllClosed();
+	}
+
+	/** The gallery closes each media store cursor that it opened. */
+	private void assertAllClosed() {
+		assertTrue(store.opened.size() > 1);
+		for (Cursor cursor : store.opened) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test

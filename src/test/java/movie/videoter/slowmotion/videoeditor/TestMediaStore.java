@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
  */
 public class TestMediaStore extends ContentProvider {
 	private final List<Object[]> rows = new ArrayList<>();
+	/** Every cursor handed out, so a test can see that each one was closed. */
+	public final List<Cursor> opened = new ArrayList<>();
 
 	/** Registers a media store for "media" and returns it. */
 	public static TestMediaStore install() {
@@ -46,6 +48,7 @@ public class TestMediaStore extends ContentProvider {
 			}
 			cursor.addRow(values);
 		}
+		opened.add(cursor);
 		return cursor;
 	}
 

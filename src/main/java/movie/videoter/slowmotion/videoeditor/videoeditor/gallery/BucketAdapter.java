@@ -178,7 +178,8 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 	}
 	/**
 	 * Both display name and bucket id must match. Rows come newest first by DATE_TAKEN, and the
-	 * cursor is kept on the activity. Failures are only printed, so the grid stays as it was.
+	 * cursor is kept on the activity and closed once read. Failures are only printed, so the grid
+	 * stays as it was.
 	 */
 	private void queryBucketVideos(String bucketName, int bucketId){
 		try{
@@ -188,6 +189,7 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 			String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
 			activity.cursor = activity.getContentResolver().query(internalUri, projection, selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN+" DESC");
 			buildVideoList(activity.cursor, bucketName, bucketId);
+			activity.cursor.close();
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -60,7 +60,7 @@ import movie.videoter.slowmotion.videoeditor.videoeditor.activity.VidSpeedActivi
  */
 public class GalleryActivityNew extends Activity implements MediaPlayer.OnPreparedListener, SeekBar.OnSeekBarChangeListener {
     /**
-     * Set in onCreate.
+     * Set in onCreate and cleared in onDestroy.
      */
     public static GalleryActivityNew instance;
     /**
@@ -157,9 +157,11 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
     private void queryVideos(String name, int pos) {
         try {
             String[] proj = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
-            // The cursor is kept in the shared field, replacing any earlier cursor.
+            // The cursor is kept in the shared field, replacing any earlier cursor, and is closed
+            // once the grid is filled.
             cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
             populateClips(cursor, name, pos);
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -205,6 +207,7 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
         // the grid keeps whatever adapter it had.
         if (cursor != null && cursor.getCount() > 0)
             gallery.setAdapter(bucketAdapter = new BucketAdapter(this, 0, bucketItems, true));
+        cursor.close();
     }
 
     /**
@@ -348,6 +351,7 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
             // If the metadata cannot be read or parsed, totalDuration stays as it was.
             long duration = Long.parseLong(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
             totalDuration = totalDuration - duration;
         } catch (Exception ex) {
         }
@@ -432,6 +436,7 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
                     retriever.setDataSource(currentPath);
                     lastDuration = Long.parseLong(retriever
                             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    retriever.release();
                     totalDuration = totalDuration + lastDuration;
 
 
@@ -798,6 +803,8 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
     protected void onDestroy() {
 
         super.onDestroy();
+        instance = null;
+        VideoItemAdapter.progressDialog = null;
     }
 
 

@@ -91,7 +91,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
     }
     /**
      * Reads the clip length in milliseconds. If the read fails, duration stays 0 and the clip is
-     * rejected below as too short. totalDuration is increased before that check.
+     * rejected below as too short. totalDuration grows only by a clip that joins the merge.
      */
     final void handleVideoSelection(final int position){
 
@@ -105,7 +105,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                activity.totalDuration += duration;
+                retriever.release();
             } catch (Exception e){
 
             }
@@ -125,6 +125,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                     // At most 10 clips can be selected. A tap with 10 already present shows the
                     // limit alert.
                     if(GalleryActivityNew.clips.size()< 10){
+                        activity.totalDuration += duration;
 
                         // Starts as "mp3", so if the native library fails to load, the clip is
                         // treated as having audio and is added directly.
@@ -134,6 +135,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                             fmmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
                             fmmr.setDataSource(videoPath.toString());
                             audio_code = fmmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+                            fmmr.release();
                         }catch (UnsatisfiedLinkError e){
 
                         }
