@@ -67,14 +67,7 @@ public class Service3Test {
 	public void convertModeWritesTheChosenContainerAndAMissingInputFails() throws Exception {
 		File clip = TestHost.clip("DCIM/clip.mp4", 4, "640x480", 25, true);
 		File output = new File(out, "converted.mkv");
-		Intent intent = job(10, clip.getPath(), output.getPath());
-		intent.putExtra("Width", "640");
-		intent.putExtra("WidthInConvert", "640");
-		intent.putExtra("Format..", ".mkv");
-		for (String setting : new String[]{"FPS..", "Res..", "Bitrate..", "Abitrate..", "Rate..", "Channel.."}) {
-			intent.putExtra(setting, "Auto Select");
-		}
-		run(intent);
+		run(convertToMkv(clip, output));
 		assertTrue(TestHost.probe(output.getPath(), null, "format=format_name").contains("matroska"));
 		assertEquals(2.0, TestHost.seconds(output.getPath()), 0.3);
 		assertEquals(2, AppSetup.getInstance(context).getSuccessFlagVideo());
@@ -96,16 +89,7 @@ public class Service3Test {
 		File clip = TestHost.clip("DCIM/clip.mp4", 4, "640x480", 25, true);
 		for (boolean portrait : new boolean[]{false, true}) {
 			File output = new File(out, "rate" + portrait + ".mkv");
-			Intent intent = job(10, clip.getPath(), output.getPath());
-			intent.putExtra("Width", "640");
-			intent.putExtra("WidthInConvert", "640");
-			intent.putExtra("Format..", ".mkv");
-			intent.putExtra("videoIsPotrait", portrait);
-			for (String setting : new String[]{"Res..", "Bitrate..", "Abitrate..", "Rate..", "Channel.."}) {
-				intent.putExtra(setting, "Auto Select");
-			}
-			intent.putExtra("FPS..", "15");
-			run(intent);
+			run(convertToMkv(clip, output).putExtra("videoIsPotrait", portrait).putExtra("FPS..", "15"));
 			assertEquals("15/1", TestHost.probe(output.getPath(), "v:0", "stream=avg_frame_rate"));
 			assertEquals(portrait ? "480" : "640", TestHost.probe(output.getPath(), "v:0", "stream=width"));
 			// Played at its own speed: near the end it shows what the clip shows at 1 s + 1.9 s.
@@ -113,6 +97,18 @@ public class Service3Test {
 					"-frames:v", "1", "-lavfi", portrait ? "[1:v]transpose=1[b];[0:v][b]psnr" : "[0:v][1:v]psnr", "-f", "null", "-");
 			assertTrue(psnr, Double.parseDouble(psnr.replaceAll("(?s).*average:([0-9.]+).*", "$1")) > 30);
 		}
+	}
+
+	/** Mode 10 of a 640-wide clip into .mkv, every setting "Auto Select". */
+	private static Intent convertToMkv(File clip, File output) {
+		Intent intent = job(10, clip.getPath(), output.getPath());
+		intent.putExtra("Width", "640");
+		intent.putExtra("WidthInConvert", "640");
+		intent.putExtra("Format..", ".mkv");
+		for (String setting : new String[]{"FPS..", "Res..", "Bitrate..", "Abitrate..", "Rate..", "Channel.."}) {
+			intent.putExtra(setting, "Auto Select");
+		}
+		return intent;
 	}
 
 	private static Intent job(int button, String input, String output) {
