@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import movie.videoter.slowmotion.videoeditor.fragmentexamplenew.ActivityOutputFr
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
 	private static final String FOLDER = "VideoEditors/VideoSpeed/";
+
+	@After
+	public void forgetGlide() throws Exception {
+		TestHost.forgetGlide();
+	}
 
 	@Before
 	public void reset() throws Exception {

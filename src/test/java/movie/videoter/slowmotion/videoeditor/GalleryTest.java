@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import movie.videoter.slowmotion.videoeditor.videoeditor.gallery.VideoItemAdapte
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 	private TestMediaStore store;
+
+	@After
+	public void forgetGlide() throws Exception {
+		TestHost.forgetGlide();
+	}
 
 	@Before
 	public void setUp() {

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ import movie.videoter.slowmotion.videoeditor.videoeditor.gallery.GalleryActivity
 public class MergeTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private TestMediaStore store;
+
+	@After
+	public void forgetGlide() throws Exception {
+		TestHost.forgetGlide();
+	}
 
 	@Before
 	public void reset() {
@@ -180,8 +186,11 @@ public class MergeTest {
 	}
 
 	/** The clip whose thumbnail the strip shows at position. */
-	private static String shown(GridView strip, int position) {
-		return (String) strip.getChildAt(position).findViewById(R.id.item_img).getTag(R.id.glide_tag);
+	private static String shown(GridView strip, int position) throws Exception {
+		Object request = strip.getChildAt(position).findViewById(R.id.item_img).getTag(R.id.glide_tag);
+		java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+		model.setAccessible(true);
+		return (String) model.get(request);
 	}
 
 	private static MotionEvent event(long down, int action, View over) {

@@ -119,6 +119,17 @@ public final class TestHost {
 	}
 
 	/**
+	 * Glide keeps its instance and the "tag used" mark in statics for the life of the JVM (a device
+	 * starts a new process), and the next app start may only set its tag id while nothing used it.
+	 */
+	public static void forgetGlide() throws Exception {
+		com.bumptech.glide.Glide.tearDown();
+		java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+		used.setAccessible(true);
+		used.setBoolean(null, false);
+	}
+
+	/**
 	 * Runs the main looper and every service the app starts, until done() holds or the time is up.
 	 */
 	public static void pumpUntil(Callable<Boolean> done, long timeoutMillis) throws Exception {

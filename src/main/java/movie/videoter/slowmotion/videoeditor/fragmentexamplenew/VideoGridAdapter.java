@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -57,11 +59,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Vide
 		}catch (Exception e){
 
 		}
-		imagerequest.ImageRequestBuilder imagerequestmanager = imagerequest.ImageRequestManager.forContext(context)
-				.load(paths.get(position));
-		imagerequestmanager.placeholder(R.drawable.gallery_backgroundvideo);
-		imagerequestmanager.error(R.drawable.gallery_backgroundvideo);
-		imagerequestmanager.into(holder.thumbnail);
+		Glide.with(context).load(paths.get(position))
+				.placeholder(R.drawable.gallery_backgroundvideo)
+				.error(R.drawable.gallery_backgroundvideo)
+				.into(holder.thumbnail);
 
 
 		holder.thumbnail.setOnClickListener(new View.OnClickListener() {

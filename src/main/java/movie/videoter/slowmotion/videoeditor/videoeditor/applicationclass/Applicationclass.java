@@ -3,9 +3,8 @@ package movie.videoter.slowmotion.videoeditor.videoeditor.applicationclass;
 import android.app.Application;
 import android.util.Log;
 
-import imageloader.ImageLoaderInitializer;
-
-import imagetarget.GlideTagKeys;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import movie.videoter.slowmotion.videoeditor.R;
 import movie.videoter.slowmotion.videoeditor.PreferenceStore;
@@ -25,8 +24,8 @@ public class Applicationclass extends Application {
 
 		// The tag id is registered before the image loader is initialised, so it is already in
 		// place for every later image request.
-		GlideTagKeys.setTagId(R.id.glide_tag);
-		ImageLoaderInitializer.init(this);
+		ViewTarget.setTagId(R.id.glide_tag);
+		Glide.get(this);
 
 		videoEditorManager = new PreferenceStore(this);
 

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import imagerequest.ImageRequestBuilder;
-import imagerequest.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,11 +138,10 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 			params.width = columnWidth/4;
 			params.height = columnWidth / 4;
 			bucketViewHolder.thumbnail.setLayoutParams(params);
-			ImageRequestBuilder l = ImageRequestManager.forActivity(activity).load(buckets.get(position).path.toString());
-
-			l.placeholder(R.drawable.gallery_backgroundvideo);
-			l.error(R.drawable.gallery_backgroundvideo);
-			l.into(bucketViewHolder.thumbnail);
+			Glide.with(activity).load(buckets.get(position).path)
+					.placeholder(R.drawable.gallery_backgroundvideo)
+					.error(R.drawable.gallery_backgroundvideo)
+					.into(bucketViewHolder.thumbnail);
 		}catch(Exception e){
 		}
 

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 
 import draglistview.ui.dynamicgrid.DynamicGridAdapter;
 
-import imagerequest.ImageRequestBuilder;
-import imagerequest.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -67,11 +66,10 @@ public class SegmentGridAdapter extends DynamicGridAdapter {
 		});
 		String segmentPath = segments.get(position).getValue();
 
-		ImageRequestBuilder g = ImageRequestManager.forContext(getContext()).load(segmentPath);
-
-		g.placeholder(R.drawable.gallery_backgroundvideo);
-		g.error(R.drawable.gallery_backgroundvideo);
-		g.into(thumbnail);
+		Glide.with(getContext()).load(segmentPath)
+				.placeholder(R.drawable.gallery_backgroundvideo)
+				.error(R.drawable.gallery_backgroundvideo)
+				.into(thumbnail);
         return v;
 	}
 

@@ -20,8 +20,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import imagerequest.ImageRequestBuilder;
-import imagerequest.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -337,10 +336,10 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
 				videoItemViewHolder.sizeText.setText("0 byte");
 			}
 
-			ImageRequestBuilder l = ImageRequestManager.forActivity(activity).load(videos.get(position).path.toString());
-			l.placeholder(R.drawable.gallery_backgroundvideo);
-			l.error(R.drawable.gallery_backgroundvideo);
-		   l.into(videoItemViewHolder.thumbnail);
+			Glide.with(activity).load(videos.get(position).path)
+					.placeholder(R.drawable.gallery_backgroundvideo)
+					.error(R.drawable.gallery_backgroundvideo)
+					.into(videoItemViewHolder.thumbnail);
 
 
 		} catch (Exception e) {
