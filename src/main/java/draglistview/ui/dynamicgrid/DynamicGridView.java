@@ -7,25 +7,25 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 /**
- * A GridView whose items can be dragged to a new place: W(position) starts a drag, each item the
+ * A GridView whose items can be dragged to a new place: startEditMode(position) starts a drag, each item the
  * finger passes over is reported to the drag listener as a move, lifting the finger reports a drop.
  */
 public class DynamicGridView extends GridView {
 
 	/** Told when the dragged item is dropped. */
-	public interface j_2 {
-		void a();
+	public interface OnDropListener {
+		void onActionDrop();
 	}
 
-	/** Told when a drag starts (b) and each time the dragged item moves from one position to another (a). */
-	public interface i_2 {
-		void a(int from, int to);
+	/** Told when a drag starts and each time the dragged item moves from one position to another. */
+	public interface OnDragListener {
+		void onDragPositionsChanged(int from, int to);
 
-		void b(int position);
+		void onDragStarted(int position);
 	}
 
-	private j_2 dropListener;
-	private i_2 dragListener;
+	private OnDropListener dropListener;
+	private OnDragListener dragListener;
 	private boolean editMode;
 	private int dragPosition = INVALID_POSITION;
 
@@ -41,25 +41,25 @@ public class DynamicGridView extends GridView {
 		super(context, attrs, defStyle);
 	}
 
-	public void setOnDropListener(j_2 listener) {
+	public void setOnDropListener(OnDropListener listener) {
 		dropListener = listener;
 	}
 
-	public void setOnDragListener(i_2 listener) {
+	public void setOnDragListener(OnDragListener listener) {
 		dragListener = listener;
 	}
 
 	/** Enters edit mode and starts dragging the item at position. */
-	public void W(int position) {
+	public void startEditMode(int position) {
 		editMode = true;
 		dragPosition = position;
 		if (dragListener != null) {
-			dragListener.b(position);
+			dragListener.onDragStarted(position);
 		}
 	}
 
 	/** Leaves edit mode. */
-	public void Y() {
+	public void stopEditMode() {
 		editMode = false;
 		dragPosition = INVALID_POSITION;
 	}
@@ -74,7 +74,7 @@ public class DynamicGridView extends GridView {
 				int target = pointToPosition((int) event.getX(), (int) event.getY());
 				if (target != INVALID_POSITION && target != dragPosition) {
 					if (dragListener != null) {
-						dragListener.a(dragPosition, target);
+						dragListener.onDragPositionsChanged(dragPosition, target);
 					}
 					dragPosition = target;
 					if (getAdapter() instanceof BaseAdapter) {
@@ -86,7 +86,7 @@ public class DynamicGridView extends GridView {
 			case MotionEvent.ACTION_CANCEL:
 				dragPosition = INVALID_POSITION;
 				if (dropListener != null) {
-					dropListener.a();
+					dropListener.onActionDrop();
 				}
 				break;
 		}

@@ -2,16 +2,16 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
-    public void k() {
+    public void onAdLoaded() {
     }
 
-    public void m() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

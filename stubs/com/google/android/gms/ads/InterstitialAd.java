@@ -29,12 +29,12 @@ public class InterstitialAd {
         });
     }
 
-    /** Is loaded: never. */
-    public boolean b() {
+    /** Never loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show: nothing to show. */
-    public void i() {
+    /** Nothing to show. */
+    public void show() {
     }
 }

@@ -136,8 +136,8 @@ public class progressShowActivity extends Activity{
 		this.adView.setAdSize(adSize);
 		this.adView.loadAd(adRequest);
 		this.adView.setAdListener(new AdListener() {
-			public void k() {
-				super.k();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 		});
@@ -164,16 +164,16 @@ public class progressShowActivity extends Activity{
 				progressShowActivity.this.admobInterstitial.setAdUnitId(progressShowActivity.this.getString(R.string.admob_Interstitial));
 				progressShowActivity.this.admobInterstitial.loadAd(new AdRequest.Builder().build());
 				progressShowActivity.this.admobInterstitial.setAdListener(new AdListener() {
-					public void m() {
+					public void onAdOpened() {
 					}
 
-					public void j() {
+					public void onAdLeftApplication() {
 					}
 
-					public void k() {
+					public void onAdLoaded() {
 					}
 
-					public void f() {
+					public void onAdClosed() {
 						finishOtherActivities();
 						Intent intent = new Intent(progressShowActivity.this, ActivityViewVideo.class);
 						intent.putExtra("videofilename", "" + PreferenceHelper.getFilePath(progressShowActivity.this, PreferenceHelper.outputPathKey));
@@ -283,8 +283,8 @@ public class progressShowActivity extends Activity{
 					showAudioDialog(progressShowActivity.instance, String.valueOf(Uri.fromFile(new File(PreferenceHelper.getFilePath(progressShowActivity.this, PreferenceHelper.outputPathKey)))));
 				} else if (interstitialAd.isAdLoaded()) {
 					interstitialAd.show();
-				} else if (admobInterstitial != null && admobInterstitial.b()) {
-					admobInterstitial.i();
+				} else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+					admobInterstitial.show();
 				}else {
 					finishOtherActivities();
 					Intent intent = new Intent(progressShowActivity.this, ActivityViewVideo.class);
@@ -373,7 +373,7 @@ public class progressShowActivity extends Activity{
 	private AdSize getAdSize() {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		return AdSize.b(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
 	}
 
 	private void setupNativeAd() {

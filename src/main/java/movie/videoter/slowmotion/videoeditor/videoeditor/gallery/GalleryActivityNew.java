@@ -181,7 +181,7 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
 
         // Converts pixels to dp for the ad width; for example 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -233,8 +233,8 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
 
@@ -614,10 +614,10 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
         dynamicGrid.setAdapter(clipAdapter);
         // After a drop, re-enables the controls disabled on long click, rebinds the adapter to
         // show the new order and, in preview mode, replays currentIndex.
-        dynamicGrid.setOnDropListener(new DynamicGridView.j_2() {
+        dynamicGrid.setOnDropListener(new DynamicGridView.OnDropListener() {
             @Override
-            public void a() {
-                dynamicGrid.Y();
+            public void onActionDrop() {
+                dynamicGrid.stopEditMode();
                 playPauseButton.setClickable(true);
                 playerFrame.setClickable(true);
                 if (clipAdapter != null) {
@@ -638,9 +638,9 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
         });
         // Moves the dragged clip by adjacent swaps, which is the same as removing it at from and
         // inserting it at to. Example: [A,B,C,D] from 1 to 3 gives [A,C,D,B].
-        dynamicGrid.setOnDragListener(new DynamicGridView.i_2() {
+        dynamicGrid.setOnDragListener(new DynamicGridView.OnDragListener() {
             @Override
-            public void a(int from, int to) {
+            public void onDragPositionsChanged(int from, int to) {
                 Log.d("Slow fast", String.format("drag item position changed from %d to %d", from, to));
                 if (from != to) {
                     // Update the dragged positions.
@@ -660,8 +660,8 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
             }
 
             @Override
-            public void b(int i) {
-                Log.e("SlowFast", "drag started at position " + i);
+            public void onDragStarted(int position) {
+                Log.e("SlowFast", "drag started at position " + position);
             }
         });
 
@@ -669,7 +669,7 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
         // them back on.
         dynamicGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
                 playPauseButton.setClickable(false);
                 playerFrame.setClickable(false);
                 if (videoView.isPlaying()) {
@@ -677,7 +677,7 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
                     videoView.pause();
                 }
 
-                dynamicGrid.W(i);
+                dynamicGrid.startEditMode(position);
                 // Returning true consumes the long press, so the item click does not fire as well.
                 return true;
             }

@@ -36,7 +36,7 @@ class ItemClickListener implements View.OnClickListener {
             adapter.waitDialog.show();
             adapter.interstitialAd = new InterstitialAd(adapter.activity);
             adapter.interstitialAd.setAdUnitId(adapter.activity.getString(R.string.admob_Interstitial));
-            final AdRequest adRequest = new AdRequest.Builder().d();
+            final AdRequest adRequest = new AdRequest.Builder().build();
             adapter.interstitialAd.loadAd(adRequest);
             adapter.interstitialAd.setAdListener(new VideoAdCallback(this));
         }

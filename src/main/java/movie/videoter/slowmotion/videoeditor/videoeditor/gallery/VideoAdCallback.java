@@ -3,7 +3,7 @@ package movie.videoter.slowmotion.videoeditor.videoeditor.gallery;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Each callback dismisses the wait dialog if present. Both f() and onAdFailedToLoad go on to
+ * Each callback dismisses the wait dialog if present. Both onAdClosed() and onAdFailedToLoad go on to
  * handle the selection, so a failed load still proceeds.
  */
 class VideoAdCallback extends AdListener {
@@ -14,8 +14,8 @@ class VideoAdCallback extends AdListener {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onAdClosed() {
+        super.onAdClosed();
         if (this.owner.adapter.waitDialog != null) {
             this.owner.adapter.waitDialog.dismiss();
         }
@@ -32,12 +32,12 @@ class VideoAdCallback extends AdListener {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         if (this.owner.adapter.waitDialog != null) {
             this.owner.adapter.waitDialog.dismiss();
         }
         // This path does not handle the selection itself.
-        this.owner.adapter.interstitialAd.i();
+        this.owner.adapter.interstitialAd.show();
     }
 }
