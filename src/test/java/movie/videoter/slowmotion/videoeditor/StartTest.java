@@ -51,7 +51,7 @@ public class StartTest {
 		assertEquals(3, entries.size());
 
 		// Storage is not granted yet: the launcher asks for it and copies nothing until the user grants it.
-		File silence = new File(Environment.getExternalStorageDirectory(), FirstActivity.h());
+		File silence = new File(Environment.getExternalStorageDirectory(), FirstActivity.silenceClipName());
 		ShadowActivity.PermissionsRequest request = shadowOf(first).getLastRequestedPermission();
 		assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
 				request.requestedPermissions);

@@ -156,7 +156,7 @@ public class MergeAudio extends Service {
 
     private static void scanMediaFile(String Road) {
         try {
-            MediaScannerConnection.scanFile(FirstActivity.r, new String[]{Road}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(FirstActivity.appContext, new String[]{Road}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                 }

@@ -82,7 +82,7 @@ public class TrimSegments extends Service {
                                 segmentCount += 1;
                                 // Each pass rewrites the whole file with the full accumulated
                                 // list, because writeConcatList truncates.
-                                concatList += "file '" + FirstActivity.h() + "'\n";
+                                concatList += "file '" + FirstActivity.silenceClipName() + "'\n";
                                 if(concatList != null) {
                                     try {
                                         TrimSegments.writeConcatList(concatList);
@@ -92,7 +92,7 @@ public class TrimSegments extends Service {
                                 }
                             }
                         }else {
-                            concatList += "file '" + FirstActivity.h() + "'\n";
+                            concatList += "file '" + FirstActivity.silenceClipName() + "'\n";
                             try {
                                 TrimSegments.writeConcatList(concatList);
                             } catch (IOException e) {
@@ -153,7 +153,7 @@ public class TrimSegments extends Service {
                         if(segmentLength < totalduration) {
                             while ((segmentLength * segmentCount) < totalduration) {
                                 segmentCount += 1;
-                                concatList += "file '" + FirstActivity.h() + "'\n";
+                                concatList += "file '" + FirstActivity.silenceClipName() + "'\n";
                                 if(concatList != null) {
                                     try {
                                         TrimSegments.writeConcatList(concatList);
@@ -163,7 +163,7 @@ public class TrimSegments extends Service {
                                 }
                             }
                         }else {
-                            concatList += "file '" + FirstActivity.h() + "'\n";
+                            concatList += "file '" + FirstActivity.silenceClipName() + "'\n";
                             try {
                                 writeConcatList(concatList);
                             } catch (IOException e) {
@@ -233,7 +233,7 @@ public class TrimSegments extends Service {
 
     private static void scanMediaFile(String Road) {
         try {
-            MediaScannerConnection.scanFile(FirstActivity.r, new String[]{Road}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(FirstActivity.appContext, new String[]{Road}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
 

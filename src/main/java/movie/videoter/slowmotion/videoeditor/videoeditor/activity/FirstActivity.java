@@ -22,14 +22,14 @@ import movie.videoter.slowmotion.videoeditor.videoeditor.gallery.GalleryActivity
 
 /** The start screen: speed change, merge, and the list of created videos. */
 public class FirstActivity extends Activity {
-	public static Context r;
+	public static Context appContext;
 	public static int selectedFeature;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_first);
-		r = getApplicationContext();
+		appContext = getApplicationContext();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -72,12 +72,12 @@ public class FirstActivity extends Activity {
 	 * external storage root and the concat demuxer takes only names relative to it, so the clip
 	 * is put there at start. Runs in the trim service's process, so it uses no instance state.
 	 */
-	public static String h() {
+	public static String silenceClipName() {
 		return "silence.mp3";
 	}
 
 	private void copySilence() {
-		File file = new File(Environment.getExternalStorageDirectory(), h());
+		File file = new File(Environment.getExternalStorageDirectory(), silenceClipName());
 		if (file.exists()) {
 			return;
 		}
