@@ -43,7 +43,7 @@ public class Service3 extends Service {
      * mpeg4 and aac until chooseCodecs overwrites them.
      */
     static String inputVideoPath, outputVideoPath, extension, widthString, widthInConvert,
-            completedOutputPath, customBitRate, bitRate, scaleFilter,
+            completedOutputPath, customBitRate, compressBitrate, scaleFilter,
             videoCodec = "mpeg4",
             audioCodec = "aac";
     static int convertedWidth, width;
@@ -231,38 +231,38 @@ public class Service3 extends Service {
     }
 
     /**
-     * Normalises the compress bitrates and audio settings read from the intent. bitRate and
+     * Normalises the compress bitrates and audio settings read from the intent. compressBitrate and
      * widthString must be decimal strings, because Long.parseLong and Integer.parseInt throw on
-     * null or non-numeric text. Mode 10 does not use bitRate; it passes "Bitrate.." through
+     * null or non-numeric text. Mode 10 does not use compressBitrate; it passes "Bitrate.." through
      * unchanged.
      */
     private void prepareBitrates() {
-        long videoBitrate = 0, customBitrate = 0;
-        videoBitrate = Long.parseLong(bitRate);
+        long videoBitrate = 0, parsedCustomBitrate = 0;
+        videoBitrate = Long.parseLong(compressBitrate);
         // Any rate above 10,000,000 is halved with integer division. For example "24000000"
         // becomes "12000000" and "10000001" becomes "5000000"; exactly "10000000" is kept. This
         // value feeds the fixed-rate options of compress modes 6 to 8.
         if (videoBitrate > 10000000) {
-            videoBitrate = (long) Long.parseLong(bitRate) / 2;
-            bitRate = String.valueOf(videoBitrate);
+            videoBitrate = Long.parseLong(compressBitrate) / 2;
+            compressBitrate = String.valueOf(videoBitrate);
         } else {
-            videoBitrate = (long) Long.parseLong(bitRate);
-            bitRate = String.valueOf(videoBitrate);
+            videoBitrate = Long.parseLong(compressBitrate);
+            compressBitrate = String.valueOf(videoBitrate);
         }
 
         // customBitRate always holds a decimal long here, because readIntentExtras builds it with
         // String.valueOf. It is "0" when the extra is missing. The same halving above 10,000,000
         // applies, and the result feeds mode 9.
-        customBitrate = Long.parseLong(customBitRate);
-        if (customBitrate > 10000000) {
-            customBitrate = Long.parseLong(customBitRate) / 2;
-            customBitRate = String.valueOf(customBitrate);
+        parsedCustomBitrate = Long.parseLong(customBitRate);
+        if (parsedCustomBitrate > 10000000) {
+            parsedCustomBitrate = Long.parseLong(customBitRate) / 2;
+            customBitRate = String.valueOf(parsedCustomBitrate);
         } else {
-            customBitrate = (long) Long.parseLong(customBitRate);
-            customBitRate = String.valueOf(customBitrate);
+            parsedCustomBitrate = Long.parseLong(customBitRate);
+            customBitRate = String.valueOf(parsedCustomBitrate);
         }
         if (DebugConfig.enabled) {
-            Log.e("Service3", "value of iBit is  " + bitRate);
+            Log.e("Service3", "value of iBit is  " + compressBitrate);
             Log.e("Service3", "value of bitrateCustomCompressString" + customBitRate);
             Log.e("Service3", "value of Format is " + format);
         }
@@ -300,26 +300,26 @@ public class Service3 extends Service {
      * Maps the output format to an ffmpeg video and audio codec by substring. The first match
      * wins, so ".mpg" is tested before the others, and anything unlisted gets mpeg4 and aac.
      */
-    private void chooseCodecs(String ext) {
+    private void chooseCodecs(String outputFormat) {
         // On a null format both codec fields keep their previous values. Those are the static
         // defaults mpeg4 and aac, or whatever an earlier start in the same process set.
-        if (ext == null) {
+        if (outputFormat == null) {
             return;
         }
 
-        if (ext.contains(".mpg")) {
+        if (outputFormat.contains(".mpg")) {
             videoCodec = "mpeg1video";
             audioCodec = "mp2";
-        } else if (ext.contains(".asf")) {
+        } else if (outputFormat.contains(".asf")) {
             videoCodec = "msmpeg4";
             audioCodec = "aac";
-        } else if (ext.contains(".wmv")) {
+        } else if (outputFormat.contains(".wmv")) {
             videoCodec = "msmpeg4";
             audioCodec = "wmav2";
-        } else if (ext.contains(".vob")) {
+        } else if (outputFormat.contains(".vob")) {
             videoCodec = "mpeg2video";
             audioCodec = "mp2";
-        } else if (ext.contains(".m2ts")) {
+        } else if (outputFormat.contains(".m2ts")) {
             videoCodec = "mpeg2video";
             audioCodec = "aac";
         } else {
@@ -352,13 +352,13 @@ public class Service3 extends Service {
         ActivityManager mngr = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // The list is capped at 1000 entries. The loop does not break, so when several process
         // names contain the marker, the last one's pid is the one kept.
-        List<ActivityManager.RunningServiceInfo> taskList = mngr.getRunningServices(1000);
-        for (int i = 0; i < taskList.size(); i++) {
+        List<ActivityManager.RunningServiceInfo> runningServices = mngr.getRunningServices(1000);
+        for (int i = 0; i < runningServices.size(); i++) {
             // Only this fixed marker identifies the process whose pid sendCompletionBroadcast
             // later passes to killProcess. If nothing matches, processId stays 0.
-            if (taskList.get(i).process.contains("conandcom")) {
-                Log.e("start running process", taskList.get(i).process + "====and pid=" + taskList.get(i).pid);
-                processId = taskList.get(i).pid;
+            if (runningServices.get(i).process.contains("conandcom")) {
+                Log.e("start running process", runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+                processId = runningServices.get(i).pid;
             }
         }
         // Videokit.process returns only with the conversion's result, and onStartCommand runs on
@@ -386,12 +386,11 @@ public class Service3 extends Service {
                 // missing, dif is "00:00:00".
                 final String min = formatDuration(minTime);
                 final String dif = formatDuration(duration);
-                String bitrateString = bitRate;
+                String bitrateString = compressBitrate;
                 String scaleString = scaleFilter;
                 String bitrateCustomCompressString=customBitRate;
                 String extensionString = extension;
-                int widthInt = width;
-                boolean isPotrait = isPortrait;
+                boolean portrait = isPortrait;
                 String videoCodecString = videoCodec;
                 String audioCodecString = audioCodec;
                 String formatString = format;
@@ -412,7 +411,7 @@ public class Service3 extends Service {
                     Log.e("value", "This is path of input file------" + inputVideoPath);
                 }
                 // Modes 6, 7 and 8 run the identical command: trimmed, scaled with the "scale"
-                // extra, video pinned to bitRate through -b:v, -minrate and -maxrate, audio at
+                // extra, video pinned to compressBitrate through -b:v, -minrate and -maxrate, audio at
                 // 32k. They differ only in log text. An operationButton outside 6 to 10 runs no
                 // conversion and sends no broadcast.
                 if (operationButton == 6 || operationButton == 7 || operationButton == 8) {
@@ -597,7 +596,7 @@ public class Service3 extends Service {
                         // is encoded without rotation. Only portrait video in any other format
                         // reaches the later branches that add transpose=1. This condition reads
                         // the local snapshot formatString.
-                        if (!isPotrait || formatString.contains(".mp4") || formatString.contains(".mov") || formatString.contains(".3gp") || formatString.contains(".m4v")) {
+                        if (!portrait || formatString.contains(".mp4") || formatString.contains(".mov") || formatString.contains(".3gp") || formatString.contains(".m4v")) {
                             // Settings are tested in the fixed order frame rate, resolution, video
                             // bitrate, audio bitrate, sample rate, channel. Each of the 64 leaves
                             // below covers one combination. contains is used, so any value holding
@@ -3477,13 +3476,13 @@ public class Service3 extends Service {
         audioBitrate = intent.getStringExtra("Abitrate..");
         sampleRate = intent.getStringExtra("Rate..");
         channel = intent.getStringExtra("Channel..");
-        bitRate = intent.getStringExtra("bitRate");
+        compressBitrate = intent.getStringExtra("bitRate");
         scaleFilter = intent.getStringExtra("scale");
         // The sender must put this extra as a long. A missing extra, or one of another type, reads
         // as 0.
         customCompressBitrate = intent.getLongExtra("bitrateCustomCompress",0);
         intent.getIntExtra("SelectOperation..", 0);
-        // Kept as a decimal string so prepareBitrates can parse and halve it like bitRate.
+        // Kept as a decimal string so prepareBitrates can parse and halve it like compressBitrate.
         customBitRate = String.valueOf(customCompressBitrate);
     }
 
@@ -3547,7 +3546,7 @@ public class Service3 extends Service {
      * Reports the result to listeners of the fixed completion action, with the output and input
      * paths, then kills the process recorded as processId.
      */
-    public void sendCompletionBroadcast(Context context, int i) {
+    public void sendCompletionBroadcast(Context context, int resultCode) {
         Intent intent = new Intent();
         // Receivers must register for exactly this action string to learn that a conversion ended.
         intent.setAction("movie.videoter.slowmotion.videoeditor.intent.action.PROGRESS_COMPLETED");
@@ -3559,7 +3558,7 @@ public class Service3 extends Service {
         intent.putExtra("PathofInputVideo", inputVideoPath);
         // The receiver sees the code plus one. Callers pass 1 on success and 2 on failure, so
         // "SuccessCounterValue" arrives as 2 for a finished conversion and 3 for a failed one.
-        intent.putExtra("SuccessCounterValue", i + 1);
+        intent.putExtra("SuccessCounterValue", resultCode + 1);
         context.sendBroadcast(intent);
         // processId is the pid recorded in startConversion, or 0 if no matching service was found.
         // The broadcast is handed to the system before this kill, so it is dispatched regardless
@@ -3577,8 +3576,7 @@ public class Service3 extends Service {
         }
         // exitProcess ends the process outright, so this instance serves only to reach that call.
         // It is never started or bound by the system.
-        Service3 s4 = new Service3();
-        s4.exitProcess();
+        new Service3().exitProcess();
     }
 
     public void exitProcess() {
