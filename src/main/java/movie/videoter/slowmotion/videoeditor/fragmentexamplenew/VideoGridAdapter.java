@@ -109,8 +109,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Vide
 	public VideoGridAdapter.VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.output_grid_adapter, parent, false);
-		VideoViewHolder rcv = new VideoViewHolder(layoutView);
-		return rcv;
+		return new VideoViewHolder(layoutView);
 
 	}
 
@@ -124,8 +123,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Vide
 				// The authority must match the FileProvider declared in the manifest, and the file
 				// must lie under that provider's configured paths, or getUriForFile throws.
 				// ActivityOutputFragmentNew.instance must be non-null.
-				Uri screenshotUri = FileProvider.getUriForFile(ActivityOutputFragmentNew.instance, ActivityOutputFragmentNew.instance.getPackageName() + ".provider", new File(path));
-				sharingIntent1.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+				Uri videoUri = FileProvider.getUriForFile(ActivityOutputFragmentNew.instance, ActivityOutputFragmentNew.instance.getPackageName() + ".provider", new File(path));
+				sharingIntent1.putExtra(Intent.EXTRA_STREAM, videoUri);
 				// Lets the chosen app open the content URI without its own storage access.
 				sharingIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				sharingIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -124,7 +124,7 @@ public class VideoListFragment extends Fragment {
 		// gives null for a missing or unreadable folder, which yields an empty list.
 		File sdcardFile = new File(Environment.getExternalStorageDirectory()  + File.separator + path  + File.separator + "VideoSpeed");
 		System.out.println("PATH=="+sdcardFile.getAbsolutePath());
-		ArrayList<String> temp = new ArrayList<String>();
+		ArrayList<String> videoFiles = new ArrayList<String>();
 		File[] fileList = sdcardFile.listFiles();
 		if (fileList != null) {
 			for (int i = 0; i < fileList.length; i++) {
@@ -132,10 +132,9 @@ public class VideoListFragment extends Fragment {
 					// The extension can appear anywhere in the name, not only at the end.
 					// Subfolders are not searched.
 					if (fileList[i].getName().contains(".mp4") || fileList[i].getName().contains(".3gp")) {
-						File file = new File(fileList[i].getPath().toString());
 						// Files of 1024 bytes or fewer are left out.
-						if (file.length() > 1024 )
-							temp.add(fileList[i].getPath());
+						if (new File(fileList[i].getPath()).length() > 1024 )
+							videoFiles.add(fileList[i].getPath());
 					}
 				} else if (fileList[i].isDirectory()) {
 					System.out.println("Directory " + fileList[i].getName());
@@ -143,7 +142,7 @@ public class VideoListFragment extends Fragment {
 			}
 		}
 
-		return temp;
+		return videoFiles;
 	}
 
 	public void actFinish(View v) {

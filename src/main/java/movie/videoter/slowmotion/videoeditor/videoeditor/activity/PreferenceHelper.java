@@ -10,7 +10,8 @@ import android.preference.PreferenceManager;
  */
 public class PreferenceHelper {
     /**
-     * Holds the expected output duration in ms, written by the speed screen.
+     * Holds the expected output duration in ms, written by the speed screen, GalleryActivityNew and
+     * progressService.
      */
     public static String totalTimeKey="TotalTime_string";
     public static String crashFlagKey="Crash_Flag";
@@ -26,9 +27,7 @@ public class PreferenceHelper {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if(key.equalsIgnoreCase(totalTimeKey)) {
-            Long str = prefs.getLong(key, 0);
-
-            return str;
+            return prefs.getLong(key, 0);
         }
         return  0l;
     }
@@ -36,8 +35,7 @@ public class PreferenceHelper {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if(key.equalsIgnoreCase(crashFlagKey)) {
-            Boolean str = prefs.getBoolean(key, false);
-            return str;
+            return prefs.getBoolean(key, false);
         }
         return  false;
     }
@@ -47,21 +45,20 @@ public class PreferenceHelper {
     public static String getFilePath(Context context,String key){
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String str="";
+        String filePath="";
         if(key.equalsIgnoreCase(inputPathKey)) {
-            str = prefs.getString(key, "0");
+            filePath = prefs.getString(key, "0");
         }
         if(key.equalsIgnoreCase(outputPathKey)) {
-            str = prefs.getString(key, "0");
+            filePath = prefs.getString(key, "0");
         }
-        return  str;
+        return  filePath;
     }
     public static Long getCrashTime(Context context,String key){
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if(key.equalsIgnoreCase(crashTimeKey)) {
-            Long str = prefs.getLong(key, 0);
-            return str;
+            return prefs.getLong(key, 0);
         }
         return 0l;
     }

@@ -47,8 +47,8 @@ public class StorageHelper {
         }else {
             String SdCardPath = System.getenv("SECONDARY_STORAGE");
             File appPath = new File(SdCardPath + "/VideoEditors");
-            File l = new File(System.getenv("SECONDARY_STORAGE"));
-            if (l.getFreeSpace() > (200 * 1000000)) {
+            File sdCardRoot = new File(System.getenv("SECONDARY_STORAGE"));
+            if (sdCardRoot.getFreeSpace() > (200 * 1000000)) {
 
                 return true;
 
@@ -68,18 +68,18 @@ public class StorageHelper {
         return false;
     }
     public void showLowMemoryAlert(Context context){
-        AlertDialog alertd2 = new AlertDialog.Builder(context).create();
-        alertd2.setTitle("Warning");
-        alertd2.setCancelable(false);
-        alertd2.setMessage( context.getResources().getString(R.string.memory_alert));
+        AlertDialog lowMemoryDialog = new AlertDialog.Builder(context).create();
+        lowMemoryDialog.setTitle("Warning");
+        lowMemoryDialog.setCancelable(false);
+        lowMemoryDialog.setMessage( context.getResources().getString(R.string.memory_alert));
 
-        alertd2.setButton(DialogInterface.BUTTON_NEGATIVE, "Ok", new DialogInterface.OnClickListener() {
+        lowMemoryDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 return;
             } });
-        alertd2.show();
+        lowMemoryDialog.show();
     }
     /**
      * Uses 1024-based units with two decimals, so 1536 gives "1.50 KB". Values exactly on a

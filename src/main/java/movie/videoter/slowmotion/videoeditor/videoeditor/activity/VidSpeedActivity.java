@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -56,7 +55,7 @@ public class VidSpeedActivity extends Activity
 	public static VidSpeedActivity instance;
 	SeekBar speedSeek;
 	// speeds >= 1 are used directly; below 1 the negative factor is paired with a preview speed
-	float playbackSpeed = 1.0f, fallbackSpeed;
+	float playbackSpeed = 1.0f, previewSpeed;
 	PowerManager.WakeLock wakeLock;
 	/**
 	 * Tints the background while pressed and clears it on release. Returning false lets the view's
@@ -112,8 +111,7 @@ public class VidSpeedActivity extends Activity
 
 		firstLoad=true;
 
-		Intent in = getIntent();
-		videoPath = in.getStringExtra("VideoPath");
+		videoPath = getIntent().getStringExtra("VideoPath");
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,"VideoMerge");
 		// The isHeld check keeps a second acquire from stacking on a lock already held.
@@ -151,46 +149,46 @@ public class VidSpeedActivity extends Activity
 			@Override
 			public void onStopTrackingTouch(SeekBar speedSeek) {
 				// snap the progress to the nearest multiple of 5
-				int steps = speedSeek.getProgress( ) % 5;
+				int remainder = speedSeek.getProgress( ) % 5;
 				// Remainders 3 and 4 round up and 0 to 2 round down, so 23 becomes 25 and 22
 				// becomes 20.
-				if( steps >= 3 ){
-					speedSeek.setProgress(speedSeek.getProgress() - steps + 5);
+				if( remainder >= 3 ){
+					speedSeek.setProgress(speedSeek.getProgress() - remainder + 5);
 				}else{
-					speedSeek.setProgress(speedSeek.getProgress() - steps);
+					speedSeek.setProgress(speedSeek.getProgress() - remainder);
 				}
 				// At 25 and above the speed is linear, so 25 gives 1.0 and 50 gives 2.0.
 				if(speedSeek.getProgress() >=25)
 				{
 					playbackSpeed=0.04f*speedSeek.getProgress();
 				}
-				// Below 25, playbackSpeed holds a negative slow-down factor and fallbackSpeed
+				// Below 25, playbackSpeed holds a negative slow-down factor and previewSpeed
 				// holds the rate used for the preview. For example, 20 gives a factor of 1.5
 				// previewed at 0.9.
 				if(speedSeek.getProgress() <25 && speedSeek.getProgress() >=20)
 				{
 					playbackSpeed=-1.5f;
-					fallbackSpeed=0.9f;
+					previewSpeed=0.9f;
 				}
 				if(speedSeek.getProgress() <20 && speedSeek.getProgress() >=15)
 				{
 					playbackSpeed=-2.0f;
-					fallbackSpeed=0.8f;
+					previewSpeed=0.8f;
 				}
 				if(speedSeek.getProgress() <15 && speedSeek.getProgress() >=10)
 				{
 					playbackSpeed=-2.5f;
-					fallbackSpeed=0.7f;
+					previewSpeed=0.7f;
 				}
 				if(speedSeek.getProgress() <10 && speedSeek.getProgress() >=5)
 				{
 					playbackSpeed=-3.0f;
-					fallbackSpeed=0.6f;
+					previewSpeed=0.6f;
 				}
 				if(speedSeek.getProgress() <5 && speedSeek.getProgress() >=0)
 				{
 					playbackSpeed=-4.0f;
-					fallbackSpeed=0.5f;
+					previewSpeed=0.5f;
 				}
 				Log.e("progrss valuee stop", "prog "+speedSeek.getProgress()+"   "+playbackSpeed);
 				// The player is rebuilt so the new speed takes effect in onPrepared.
@@ -225,7 +223,7 @@ public class VidSpeedActivity extends Activity
 			public void onProgressChanged(SeekBar seekBar, int progress,
 										  boolean fromUser) {
 				Log.e("progrss valuee", "prog "+progress);
-				Log.e("progrss valuee running", "prog "+progress+"   "+playbackSpeed+"    "+fallbackSpeed);
+				Log.e("progrss valuee running", "prog "+progress+"   "+playbackSpeed+"    "+previewSpeed);
 			}
 		});
 		// Sound is reset to on each time this screen opens.
@@ -234,7 +232,7 @@ public class VidSpeedActivity extends Activity
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View view)
 			{
 
 				// Flips the switch. After that, the player is rebuilt so applyVolume picks up the
@@ -262,8 +260,7 @@ public class VidSpeedActivity extends Activity
 				if(playbackSpeed==1.0f) {
 					showNoSpeedDialog();
 				}else {
-					StorageHelper storageHelper = new StorageHelper();
-					if(storageHelper.hasEnoughStorage(VidSpeedActivity.this)){
+					if(new StorageHelper().hasEnoughStorage(VidSpeedActivity.this)){
 						if(playbackSpeed>1.0f) {
 							// Speeding up shortens the output. For example, 10000 ms at 2.0 gives
 							// 5000 ms.
@@ -299,7 +296,6 @@ public class VidSpeedActivity extends Activity
 	 * only if it has at least 150 * 1000000 bytes free and its folder exists or can be made.
 	 */
 	public static String createOutputPath() {
-		String file = null;
 		File outFile = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			outFile = new File(Environment.getExternalStorageDirectory()
@@ -311,9 +307,9 @@ public class VidSpeedActivity extends Activity
 		} else {
 			if (System.getenv("SECONDARY_STORAGE") != null) {
 				String SdCardPath = System.getenv("SECONDARY_STORAGE");
-				File f = new File(SdCardPath + "/VideoEditors/VideoSpeed");
-				File l = new File(System.getenv("SECONDARY_STORAGE"));
-				if (l.getFreeSpace() < (150 * 1000000)) {
+				File sdCardFolder = new File(SdCardPath + "/VideoEditors/VideoSpeed");
+				File sdCardRoot = new File(System.getenv("SECONDARY_STORAGE"));
+				if (sdCardRoot.getFreeSpace() < (150 * 1000000)) {
 
 					outFile = new File(Environment.getExternalStorageDirectory()
 							.getAbsolutePath() + "/VideoEditors/VideoSpeed");
@@ -323,11 +319,11 @@ public class VidSpeedActivity extends Activity
 					}
 
 				} else {
-					if (!f.exists()) {
-						boolean s = f.mkdirs();
+					if (!sdCardFolder.exists()) {
+						boolean folderCreated = sdCardFolder.mkdirs();
 
-						if (s == true) {
-							outFile = f;
+						if (folderCreated == true) {
+							outFile = sdCardFolder;
 						} else {
 							outFile = new File(Environment
 									.getExternalStorageDirectory()
@@ -339,7 +335,7 @@ public class VidSpeedActivity extends Activity
 							}
 						}
 					} else {
-						outFile = f;
+						outFile = sdCardFolder;
 					}
 				}
 
@@ -356,9 +352,8 @@ public class VidSpeedActivity extends Activity
 
 		// The millisecond timestamp gives each call its own file name unless two calls land in the
 		// same millisecond.
-		file = outFile.getAbsolutePath() + "/" + "VideoEditor"
+		return outFile.getAbsolutePath() + "/" + "VideoEditor"
 				+ System.currentTimeMillis() + ".mp4";
-		return file;
 	}
 	/**
 	 * Switch on means full volume and off means silent, on both channels.
@@ -411,7 +406,7 @@ public class VidSpeedActivity extends Activity
 					if(playbackSpeed>= 1.0f){
 						mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(playbackSpeed));
 					}else {
-						mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(fallbackSpeed));
+						mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(previewSpeed));
 					}
 					applyVolume(mp);
 
@@ -478,13 +473,12 @@ public class VidSpeedActivity extends Activity
 		alertbox.setPositiveButton("Ok", new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.cancel();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.cancel();
 
 			}
 		});
-		AlertDialog alert=alertbox.create();
-		alert.show();
+		alertbox.create().show();
 	}
 
 	/**
@@ -508,9 +502,9 @@ public class VidSpeedActivity extends Activity
 	 */
 	public void upperCaseLabel()
 	{
-		TextView test = (TextView) this.findViewById(R.id.txt);
-		String testLabel = test.getText().toString();
-		testLabel=testLabel.toUpperCase();
-		test.setText(testLabel);
+		TextView labelView = (TextView) this.findViewById(R.id.txt);
+		String labelText = labelView.getText().toString();
+		labelText=labelText.toUpperCase();
+		labelView.setText(labelText);
 	}
 }

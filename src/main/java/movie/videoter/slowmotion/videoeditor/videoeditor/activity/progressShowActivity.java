@@ -108,7 +108,7 @@ public class progressShowActivity extends Activity{
 	AppSetup settings;
 	Button homeButton,playButton,listButton;
 	RelativeLayout deleteOriginalLayout,deleteCreatedLayout;
-	PowerManager.WakeLock wl;
+	PowerManager.WakeLock wakeLock;
 	boolean progressComplete;
 	ImageView iconView,facebookButton,instagramButton,whatsappButton,hangoutButton;
 	private static final String FACEBOOK_PACKAGE_NAME = "com.facebook.katana";
@@ -125,15 +125,14 @@ public class progressShowActivity extends Activity{
 	TextView rateCancelButton;
 	TextView rateButton;
 	/**
-	 * Matches the smile preselected in setupRateDialog, so pressing Rate without touching the
-	 * control counts as 4.
+	 * The rating used when Rate is pressed without touching the control. A touch replaces it with
+	 * the reported level, so touching the preselected GREAT face gives 5.
 	 */
 	int selectedRating = 4;
 	private SmileRating ratingView;
 	private void setupBannerAd(){
 		AdRequest adRequest = new AdRequest.Builder().build();
-		AdSize adSize = getAdSize();
-		this.adView.setAdSize(adSize);
+		this.adView.setAdSize(getAdSize());
 		this.adView.loadAd(adRequest);
 		this.adView.setAdListener(new AdListener() {
 			public void onAdLoaded() {
@@ -198,9 +197,9 @@ public class progressShowActivity extends Activity{
 		});
 		this.interstitialAd.loadAd();
 	}
-	private void scanMedia(String str) {
+	private void scanMedia(String path) {
 		try {
-			MediaScannerConnection.scanFile(this, new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+			MediaScannerConnection.scanFile(this, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
 				public void onScanCompleted(String str, Uri uri) {
 				}
 			});
@@ -216,7 +215,7 @@ public class progressShowActivity extends Activity{
 		ratingView = (SmileRating) rateDialog.findViewById(R.id.ratingView);
 		rateButton = rateDialog.findViewById(R.id.btnRate);
 		rateCancelButton = rateDialog.findViewById(R.id.btnCancel);
-		ratingView.setSelectedSmile(4);
+		ratingView.setSelectedSmile(SmileRating.GREAT);
 		ratingView.setOnSmileySelectionListener(new SmileRating.OnSmileySelectionListener() {
 			@Override
 			public void onSmileySelected(int smiley, boolean reselected) {
@@ -300,43 +299,43 @@ public class progressShowActivity extends Activity{
 		// Stays 0 when no listed service process matches. When several match, the last one in the
 		// list wins.
 		int pid = 0;
-		List<ActivityManager.RunningServiceInfo> pids = ((ActivityManager) this.getSystemService("activity")).getRunningServices(1000);
-		for (int i = 0; i < pids.size(); i++) {
-			if (pids.get(i).process.contains("videospeedservice1")) {
-				Log.e("running process", "" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-				pid = pids.get(i).pid;
+		List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) this.getSystemService("activity")).getRunningServices(1000);
+		for (int i = 0; i < runningServices.size(); i++) {
+			if (runningServices.get(i).process.contains("videospeedservice1")) {
+				Log.e("running process", "" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+				pid = runningServices.get(i).pid;
 			}
-			else if (pids.get(i).process.contains("trimvideoservice2")) {
-				Log.e("running process", "" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-				pid = pids.get(i).pid;
+			else if (runningServices.get(i).process.contains("trimvideoservice2")) {
+				Log.e("running process", "" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+				pid = runningServices.get(i).pid;
 			}
-			else if (pids.get(i).process.contains("videotomp3service3")) {
-				Log.e("running process", "" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-				pid = pids.get(i).pid;
+			else if (runningServices.get(i).process.contains("videotomp3service3")) {
+				Log.e("running process", "" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+				pid = runningServices.get(i).pid;
 			}
-			else if (pids.get(i).process.contains("videotomergeservice4")) {
-				Log.e("running process", "" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-				pid = pids.get(i).pid;
+			else if (runningServices.get(i).process.contains("videotomergeservice4")) {
+				Log.e("running process", "" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+				pid = runningServices.get(i).pid;
 			}
-			else if (pids.get(i).process.contains("ApplyGifService2")) {
-				Log.e("running process", "" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-				pid = pids.get(i).pid;
+			else if (runningServices.get(i).process.contains("ApplyGifService2")) {
+				Log.e("running process", "" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+				pid = runningServices.get(i).pid;
 			}
-			else if (pids.get(i).process.contains("ApplyEffectService2")) {
-				Log.e("running process", "" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-				pid = pids.get(i).pid;
+			else if (runningServices.get(i).process.contains("ApplyEffectService2")) {
+				Log.e("running process", "" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+				pid = runningServices.get(i).pid;
 			}
-			else if (pids.get(i).process.contains("ApplyTextService")) {
-				Log.e("running process", "" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-				pid = pids.get(i).pid;
+			else if (runningServices.get(i).process.contains("ApplyTextService")) {
+				Log.e("running process", "" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+				pid = runningServices.get(i).pid;
 			}
-			else if (pids.get(i).process.contains("conandcom")) {
-				Log.e("running process inside", "abcdef" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-				pid = pids.get(i).pid;
+			else if (runningServices.get(i).process.contains("conandcom")) {
+				Log.e("running process inside", "abcdef" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+				pid = runningServices.get(i).pid;
 			}
-			else if (pids.get(i).process.contains("add_audio_with_video_process")) {
-				Log.e("running process", "" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-				pid = pids.get(i).pid;
+			else if (runningServices.get(i).process.contains("add_audio_with_video_process")) {
+				Log.e("running process", "" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+				pid = runningServices.get(i).pid;
 			}
 		}
 		return pid;
@@ -348,10 +347,9 @@ public class progressShowActivity extends Activity{
 		// original's deletion is recorded in originalDeleted.
 		if (fileName.equals(CompletionReciever.originalPath)) {
 			this.originalDeleted = true;
-			// 8 is View.GONE.
-			this.deleteOriginalLayout.setVisibility(8);
+			this.deleteOriginalLayout.setVisibility(View.GONE);
 		} else if (fileName.equals(PreferenceHelper.getFilePath(this, PreferenceHelper.outputPathKey))) {
-			this.deleteCreatedLayout.setVisibility(8);
+			this.deleteCreatedLayout.setVisibility(View.GONE);
 		}
 		Log.d("delete file", "" + originalDeleted);
 
@@ -373,7 +371,7 @@ public class progressShowActivity extends Activity{
 	private AdSize getAdSize() {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
 	}
 
 	private void setupNativeAd() {
@@ -429,21 +427,21 @@ public class progressShowActivity extends Activity{
 		nativeAd.loadAd();
 	}
 	public void checkProcessStatus() {
-		Log.e("progressShoActivity","onresume currentprocessid=="+Applicationclass.appCounter);
+		Log.e("progressShoActivity","onresume currentprocessid=="+Applicationclass.editingServicePid);
 		// A value of 0 means no editing service was found in onCreate, so no check is made. The
 		// result is only logged.
-		if (Applicationclass.appCounter!=0){
-			List<ActivityManager.RunningServiceInfo> pids = ((ActivityManager) this.getSystemService("activity")).getRunningServices(1000);
+		if (Applicationclass.editingServicePid!=0){
+			List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) this.getSystemService("activity")).getRunningServices(1000);
 			// an empty service list is reported as live
-			boolean flag = !pids.isEmpty();
-			for (int i = 0; i < pids.size(); i++) {
-				if (Applicationclass.appCounter == pids.get(i).pid) {
-					flag=false;
+			boolean processKilled = !runningServices.isEmpty();
+			for (int i = 0; i < runningServices.size(); i++) {
+				if (Applicationclass.editingServicePid == runningServices.get(i).pid) {
+					processKilled=false;
 					break;
 				}
 			}
 			// True means the recorded pid was not among the running services.
-			if (flag){
+			if (processKilled){
 				Log.e("progressShoActivity","progress is killed by system");
 			}else Log.e("progressShoActivity","progress is live");
 
@@ -453,15 +451,15 @@ public class progressShowActivity extends Activity{
 		long totalTime;
 		double progress = 0;
 		try {
-			String currentS = getCurrentTime("return");
-			Log.e("match value==",currentS + " " + "==" + PreferenceHelper.getTotalTime(this,PreferenceHelper.totalTimeKey));
+			String currentTimeText = getCurrentTime("return");
+			Log.e("match value==",currentTimeText + " " + "==" + PreferenceHelper.getTotalTime(this,PreferenceHelper.totalTimeKey));
 			totalTime = PreferenceHelper.getTotalTime( this , PreferenceHelper.totalTimeKey );
 			Log.e("match value==",totalTime + " " + "==" + totalTime);
 			// The ratio is scaled by 100 and then divided by 1000 to give a percentage. For
 			// example, a current time of 30000000 against a stored total of 300000 gives 100, then
 			// 100 * 100 / 1000 = 10. A total of zero does not throw: the result is infinite or
 			// NaN, and the caller's 99 cap filters it out.
-			progress = Double.parseDouble(currentS) / ((double) totalTime);
+			progress = Double.parseDouble(currentTimeText) / totalTime;
 			progress = (progress * 100) / 1000;
 		} catch (Exception e) {
 			return progress;
@@ -475,19 +473,19 @@ public class progressShowActivity extends Activity{
 	 * untouched and progressComplete is unchanged.
 	 */
 	public void readProgressFile(String file) {
-		Scanner br;
+		Scanner scanner;
 		String line = "";
 		try {
 			File readFile = new File(file);
 			String[] currentTimeArr = {""};
-			br = new Scanner(readFile);
-			while (br.hasNextLine()) {
-				line = br.nextLine();
+			scanner = new Scanner(readFile);
+			while (scanner.hasNextLine()) {
+				line = scanner.nextLine();
 				if (line.contains("out_time_ms")) {
 					currentTimeArr = line.split("=");
 				}
 			}
-			br.close();
+			scanner.close();
 			currentTime = currentTimeArr[1];
 			getCurrentTime( currentTimeArr[1] );
 			// The file is emptied after each read, so the next poll parses only lines written
@@ -527,10 +525,9 @@ public class progressShowActivity extends Activity{
 		// getUriForFile throws IllegalArgumentException.
 		Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(contentVideoUrl));
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
-		// Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-		// content URI.
-		intent.addFlags(1);
-		intent.addFlags(1);
+		// FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URI.
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		// The chooser is limited to the target package. When that package is absent, only a toast
 		// is shown.
 		if (isPackageInstalled(packageName, this)) {
@@ -560,9 +557,8 @@ public class progressShowActivity extends Activity{
 	String getFileSizeBytes(String path){
 		DecimalFormat format = new DecimalFormat("#.##");
 		File file = new File(path);
-		long fileSizeInKB = file.length();
-		String finalFileSize = "" + fileSizeInKB;
-		return finalFileSize;
+		long fileSizeInBytes = file.length();
+		return "" + fileSizeInBytes;
 	}
 	/**
 	 * Bytes are truncated to whole KB before the MB step. For example, 1572864 bytes is 1536 KB,
@@ -574,8 +570,7 @@ public class progressShowActivity extends Activity{
 		File file = new File(path);
 		long fileSizeInKB = file.length() / 1024;
 		double fileSizeInMB = (double) fileSizeInKB / 1024;
-		String finalFileSize =fileSizeInKB >= 1024 ? format.format(fileSizeInMB) + "MB" : fileSizeInKB + "KB";
-		return finalFileSize;
+		return fileSizeInKB >= 1024 ? format.format(fileSizeInMB) + "MB" : fileSizeInKB + "KB";
 	}
 
 	/**
@@ -594,7 +589,7 @@ public class progressShowActivity extends Activity{
 		// px. A zero-byte original makes the ratio infinite, and the int cast then yields
 		// Integer.MAX_VALUE.
 		double width= maximumWidth*(Double.parseDouble(createdSize)/Double.parseDouble(originalSize));
-		createdSizeBar.setLayoutParams(new RelativeLayout.LayoutParams(Integer.valueOf((int) width).intValue(), -1));
+		createdSizeBar.setLayoutParams(new RelativeLayout.LayoutParams((int) width, -1));
 	}
 	@Override
 	public void onBackPressed() {
@@ -654,9 +649,9 @@ public class progressShowActivity extends Activity{
 		conversionDone=false;
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// A screen-dim wake lock keeps the screen on while the job runs.
-		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
-		if (!wl.isHeld()) {
-			wl.acquire();
+		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
 		}
 		setupRateDialog();
 		setupNativeAd();
@@ -714,8 +709,8 @@ public class progressShowActivity extends Activity{
 				Uri uri = FileProvider.getUriForFile(progressShowActivity.this, progressShowActivity.this.getApplicationContext()
 						.getPackageName() + ".provider", new File(PreferenceHelper.getFilePath(progressShowActivity.this, PreferenceHelper.outputPathKey)));
 				share.putExtra(Intent.EXTRA_STREAM, uri);
-				share.addFlags(1);
-				share.addFlags(1);
+				share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(Intent.createChooser(share, getString(R.string.app_name)));
 			}
 		});
@@ -780,35 +775,35 @@ public class progressShowActivity extends Activity{
 					// Collects the pid of every running service process whose name matches an
 					// editing service. Pids that find no match keep their previous value,
 					// initially 0.
-					List<ActivityManager.RunningServiceInfo> pids = ((ActivityManager) getSystemService("activity")).getRunningServices(1000);
-					for (int i = 0; i < pids.size(); i++) {
-						if (pids.get(i).process.contains("videospeedservice1")) {
-							videoSpeedPid = pids.get(i).pid;
+					List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) getSystemService("activity")).getRunningServices(1000);
+					for (int i = 0; i < runningServices.size(); i++) {
+						if (runningServices.get(i).process.contains("videospeedservice1")) {
+							videoSpeedPid = runningServices.get(i).pid;
 						}
-						if (pids.get(i).process.contains("trimvideoservice2")) {
-							trimVideoPid = pids.get(i).pid;
+						if (runningServices.get(i).process.contains("trimvideoservice2")) {
+							trimVideoPid = runningServices.get(i).pid;
 						}
-						if (pids.get(i).process.contains("videotomp3service3")) {
-							videoToMp3Pid = pids.get(i).pid;
+						if (runningServices.get(i).process.contains("videotomp3service3")) {
+							videoToMp3Pid = runningServices.get(i).pid;
 						}
-						if (pids.get(i).process.contains("videotomergeservice4")) {
-							videoMergePid = pids.get(i).pid;
+						if (runningServices.get(i).process.contains("videotomergeservice4")) {
+							videoMergePid = runningServices.get(i).pid;
 						}
-						if (pids.get(i).process.contains("ApplyGifService2")) {
-							gifPid = pids.get(i).pid;
+						if (runningServices.get(i).process.contains("ApplyGifService2")) {
+							gifPid = runningServices.get(i).pid;
 						}
-						if (pids.get(i).process.contains("ApplyEffectService2")) {
-							effectPid = pids.get(i).pid;
+						if (runningServices.get(i).process.contains("ApplyEffectService2")) {
+							effectPid = runningServices.get(i).pid;
 						}
-						if (pids.get(i).process.contains("ApplyTextService")) {
-							textPid = pids.get(i).pid;
+						if (runningServices.get(i).process.contains("ApplyTextService")) {
+							textPid = runningServices.get(i).pid;
 						}
-						if (pids.get(i).process.contains("conandcom")) {
-							Log.e("running process inside", "abcdef" + pids.get(i).process + "====and pid=" + pids.get(i).pid);
-							conversionPid = pids.get(i).pid;
+						if (runningServices.get(i).process.contains("conandcom")) {
+							Log.e("running process inside", "abcdef" + runningServices.get(i).process + "====and pid=" + runningServices.get(i).pid);
+							conversionPid = runningServices.get(i).pid;
 						}
-						if (pids.get(i).process.contains("add_audio_with_video_process")) {
-							addAudioPid = pids.get(i).pid;
+						if (runningServices.get(i).process.contains("add_audio_with_video_process")) {
+							addAudioPid = runningServices.get(i).pid;
 						}
 					}
 					// The partial output is removed before the service processes are killed and
@@ -857,7 +852,7 @@ public class progressShowActivity extends Activity{
 		// The pid lookup runs after the polling thread starts. The result is kept for
 		// checkProcessStatus in onResume.
 		startProgressThread();
-		Applicationclass.appCounter=findVideoProcessPid();
+		Applicationclass.editingServicePid=findVideoProcessPid();
 
 	}
 	@SuppressLint({"ClickableViewAccessibility"})
@@ -872,8 +867,8 @@ public class progressShowActivity extends Activity{
 			unregisterReceiver(broadcastReceiver);
 		} catch (Exception e) {
 		}
-		if (wl.isHeld()) {
-			wl.release();
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
@@ -956,8 +951,7 @@ public class progressShowActivity extends Activity{
 		public void onClick(DialogInterface dialog, int which) {
 			return;
 		}});
-		AlertDialog alertDialog = alert.create();
-		alertDialog.show();
+		alert.create().show();
 	}
 	Runnable seekRunnable = new Runnable() {
 		@Override
@@ -1213,8 +1207,7 @@ public class progressShowActivity extends Activity{
 		nativeAdCallToAction.getLayoutParams().height = (screenWidth * 110) / 1080;
 		nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 		nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-		// 0 is View.VISIBLE.
-		nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? 0 : View.INVISIBLE);
+		nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 		nativeAdTitle.setText(nativeAd.getAdvertiserName());
 		nativeAdBody.setText(nativeAd.getAdBodyText());
 		nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());

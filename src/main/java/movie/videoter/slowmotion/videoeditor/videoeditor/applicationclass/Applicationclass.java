@@ -17,7 +17,7 @@ public class Applicationclass extends Application {
 	 */
 	public static PreferenceStore videoEditorManager;
 
-	public static int appCounter;
+	public static int editingServicePid;
 
 	public void onCreate() {
 		super.onCreate();
