@@ -34,7 +34,7 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 	LayoutInflater inflater;
 	private ArrayList<BucketItem> buckets;
 	private GalleryActivityNew activity;
-	private int columnWidth;
+	private int screenWidth;
     public static BucketAdapter instance;
 	/**
 	 * Create a BucketAdapter.
@@ -96,18 +96,18 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 		// Items carrying their own view are returned as they are, with no holder and no click
 		// handler.
 		if(buckets.get(position).isCustomView()){
-			return (View) buckets.get(position).getCustomView();
+			return buckets.get(position).getCustomView();
 
 		}
 		// A recycled view is reused only if it is a LinearLayout that carries a holder tag.
-		// Anything else is inflated fresh, which also refreshes columnWidth to the screen width.
+		// Anything else is inflated fresh, which also refreshes screenWidth to the screen width.
 		if (convertView instanceof LinearLayout) {
 
 			if(convertView.getTag() != null){
 
 				bucketViewHolder = (BucketViewHolder) convertView.getTag();
 			}else{
-				columnWidth = activity.getResources().getDisplayMetrics().widthPixels;
+				screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 				convertView = inflater.inflate(R.layout.gallery_list_bucket_adapter, parent, false);
 				bucketViewHolder = new BucketViewHolder();
 
@@ -117,7 +117,7 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 				convertView.setTag(bucketViewHolder);
 			}
 		}else{
-			columnWidth = activity.getResources().getDisplayMetrics().widthPixels;
+			screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 			convertView = inflater.inflate(R.layout.gallery_list_bucket_adapter, parent, false);
 			bucketViewHolder = new BucketViewHolder();
 
@@ -135,8 +135,8 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)bucketViewHolder.thumbnail.getLayoutParams();
 			// The thumbnail is a square a quarter of the screen wide; for example, 1080 px gives
 			// 270 px.
-			params.width = columnWidth/4;
-			params.height = columnWidth / 4;
+			params.width = screenWidth/4;
+			params.height = screenWidth / 4;
 			bucketViewHolder.thumbnail.setLayoutParams(params);
 			Glide.with(activity).load(buckets.get(position).path)
 					.placeholder(R.drawable.gallery_backgroundvideo)
@@ -166,8 +166,7 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 	        // Shows the folder that holds the bucket's path; for example,
 	        // "/sdcard/DCIM/Camera/a.mp4" gives "/sdcard/DCIM/Camera".
 	        File f = new File(buckets.get(position).path);
-	        String bucketPath = f.getParent();
-	        bucketViewHolder.pathText.setText(bucketPath);
+	        bucketViewHolder.pathText.setText(f.getParent());
 		}
 		catch(Exception ex)
 		{
@@ -181,11 +180,11 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 	 */
 	private void queryBucketVideos(String bucketName, int bucketId){
 		try{
-			Uri internalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+			Uri externalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 			String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ? And "+MediaStore.Video.Media.BUCKET_ID+ " = ?";
 			String[] selectionArgs = {bucketName, String.valueOf(bucketId)};
 			String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
-			activity.cursor = activity.getContentResolver().query(internalUri, projection, selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN+" DESC");
+			activity.cursor = activity.getContentResolver().query(externalUri, projection, selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN+" DESC");
 			buildVideoList(activity.cursor, bucketName, bucketId);
 			activity.cursor.close();
 		}catch (Exception e){
@@ -223,11 +222,11 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
 	 * 1 or 2, and with 1 item it always returns 1.
 	 */
 	public int randomColumnCount() {
-		Random r = new Random();
-		int myColumnCount =  r.nextInt(3) + 1;
+		Random random = new Random();
+		int myColumnCount =  random.nextInt(3) + 1;
     	while(buckets.size() < myColumnCount){
 
-    		myColumnCount =  r.nextInt(3) + 1;
+    		myColumnCount =  random.nextInt(3) + 1;
     	}
         return myColumnCount;
 

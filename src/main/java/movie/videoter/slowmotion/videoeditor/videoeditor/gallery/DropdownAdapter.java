@@ -33,14 +33,14 @@ public class DropdownAdapter extends ArrayAdapter<String> {
 		// Each drop-down row is inflated anew, and convertView is ignored.
 		View view = inflater.inflate(R.layout.speener_new_adapter, parent, false);
 
-	   TextView taxonID = (TextView) view.findViewById( R.id.image );
+	   TextView dotView = (TextView) view.findViewById( R.id.image );
 	  
 	   
 	   // The spinner's current selection gets dot2 and every other row gets dot1.
-	   taxonID.setBackgroundResource(activity.gallerySpinner.getSelectedItemPosition() == position ? R.drawable.dot2 : R.drawable.dot1);
+	   dotView.setBackgroundResource(activity.gallerySpinner.getSelectedItemPosition() == position ? R.drawable.dot2 : R.drawable.dot1);
 
-	   TextView taxonName = (TextView) view.findViewById( R.id.company );
-	   taxonName.setText(items.get(position));
+	   TextView labelText = (TextView) view.findViewById( R.id.company );
+	   labelText.setText(items.get(position));
 	   return view;
 	   
 	   

@@ -126,7 +126,7 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
         public void run() {
             if (videoView.isPlaying()) {
                 seekBar.setMax(videoView.getDuration());
-                seekBar.setProgress((int) videoView.getCurrentPosition());
+                seekBar.setProgress(videoView.getCurrentPosition());
                 long currentPos = videoView.getCurrentPosition();
                 maxPosText.setText("" + timeFormatter.format(videoView.getDuration()));
                 currentPosText.setText("" + timeFormatter.format(currentPos));
@@ -154,13 +154,13 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
      * Lists every external video, newest first by DATE_TAKEN. Any exception is printed and
      * swallowed, leaving the grid's previous adapter in place.
      */
-    private void queryVideos(String name, int pos) {
+    private void queryVideos(String bucketName, int bucketId) {
         try {
             String[] proj = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
             // The cursor is kept in the shared field, replacing any earlier cursor, and is closed
             // once the grid is filled.
             cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-            populateClips(cursor, name, pos);
+            buildVideoList(cursor, bucketName, bucketId);
             cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -226,9 +226,8 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
     private void loadAdRequest() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdSize adSize = createAdSize();
         // The ad size has to be set before loadAd is called.
-        adView.setAdSize(adSize);
+        adView.setAdSize(createAdSize());
         adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener() {
@@ -244,9 +243,9 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
      * Fills the video grid from the cursor. An empty cursor only shows a toast and leaves the grid
      * as it was.
      */
-    private void populateClips(Cursor cursor, String name, int pos) {
+    private void buildVideoList(Cursor cursor, String bucketName, int bucketId) {
         if (cursor.getCount() > 0) {
-            ArrayList<VideoItem> selectedVideos = new ArrayList<>();
+            ArrayList<VideoItem> videos = new ArrayList<>();
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
                 int colIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
@@ -257,11 +256,12 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
                             cursor.getString(colIndex).toString(),
                             false
                     );
-                    selectedVideos.add(item);
+                    videos.add(item);
                 }
             }
-            // name and pos are passed to the adapter unchanged; queryVideos always sends "" and 0.
-            videoAdapter = new VideoItemAdapter(this, 0, selectedVideos, false, BucketAdapter.instance, name, pos);
+            // bucketName and bucketId are passed to the adapter unchanged; queryVideos always sends
+            // "" and 0.
+            videoAdapter = new VideoItemAdapter(this, 0, videos, false, BucketAdapter.instance, bucketName, bucketId);
             videoGrid.setAdapter(videoAdapter);
 
         } else {
@@ -285,9 +285,7 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
 
                                 // The capture folder sits at the external storage root and is
                                 // created if it is missing.
-                                String outputLabel = Environment.getExternalStorageDirectory().getAbsolutePath();
-                                String CaptureFolderPath = outputLabel + "/Videditor_CamCapture";
-                                captureDir = new File(CaptureFolderPath);
+                                captureDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Videditor_CamCapture");
                                 if (!captureDir.exists()) {
                                     captureDir.mkdirs();
                                 }
@@ -343,11 +341,11 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
      * currentIndex on a valid clip.
      */
     public void removeClip(int position) {
-        TextHolder tempTextHolder = clips.remove(position);
+        TextHolder removedClip = clips.remove(position);
 
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(tempTextHolder.getValue());
+            retriever.setDataSource(removedClip.getValue());
             // If the metadata cannot be read or parsed, totalDuration stays as it was.
             long duration = Long.parseLong(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -724,13 +722,11 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
                 // The button is disabled for one second to ignore repeated taps; onResume also
                 // enables it again.
                 v.setClickable(false);
-                Handler handler = new Handler();
-                Runnable r = new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         v.setClickable(true);
                     }
-                };
-                handler.postDelayed(r, 1000);
+                }, 1000);
                 // Two clips are the minimum for a merge, the same rule as the done button.
                 if (clips.size() <2) {
                     Toast toast= Toast.makeText(GalleryActivityNew.this, getResources().getString(R.string.gallery_merge_video_toast), Toast.LENGTH_LONG);
@@ -771,8 +767,8 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
                     gallerySpinner.setVisibility(View.VISIBLE);
                     gallerySpinner.setSelection(spinnerAdapter.getCount() - 1);
                 } else {
-                    // Only the merge-mode folder path returns early; the other paths fall through
-                    // to the plain gallery title.
+                    // The pickMode 1 and merge-mode folder paths return early; the other paths fall
+                    // through to the plain gallery title.
                     if (pickMode == 1) {
                         GalleryActivityNew.this.finish();
                         clips.clear();
@@ -839,10 +835,10 @@ public class GalleryActivityNew extends Activity implements MediaPlayer.OnPrepar
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean changed) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek. progressUpdater's own setProgress calls report false, so they
         // never feed back into seekTo.
-        if (changed) {
+        if (fromUser) {
             seekBar.setMax(videoView.getDuration());
             videoView.seekTo(seekBar.getProgress());
         }

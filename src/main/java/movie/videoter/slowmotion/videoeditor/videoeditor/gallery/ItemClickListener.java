@@ -2,6 +2,7 @@ package movie.videoter.slowmotion.videoeditor.videoeditor.gallery;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -29,7 +30,7 @@ class ItemClickListener implements View.OnClickListener {
             // an interstitial is shown before the selection is handled
             adapter.waitDialog = null;
             adapter.waitDialog = new Dialog(adapter.activity);
-            adapter.waitDialog.requestWindowFeature(1);
+            adapter.waitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             adapter.waitDialog.setContentView(R.layout.wait_dialog);
             adapter.waitDialog.setCancelable(false);
             // The wait dialog cannot be cancelled by the user. VideoAdCallback dismisses it.

@@ -25,9 +25,9 @@ public class SegmentGridAdapter extends DynamicGridAdapter {
 	private ImageView thumbnail;
 	int columns = 2;
 	GalleryActivityNew activity;
-	public SegmentGridAdapter(GalleryActivityNew context, List<TextHolder> segmentsx, int columns) {
-		super(context, segmentsx,columns);
-		this.segments = segmentsx;
+	public SegmentGridAdapter(GalleryActivityNew context, List<TextHolder> segmentList, int columns) {
+		super(context, segmentList,columns);
+		this.segments = segmentList;
 		activity = context;
 		this.columns = columns;
 		

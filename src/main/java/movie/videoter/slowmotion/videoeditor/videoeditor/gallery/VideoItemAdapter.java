@@ -55,7 +55,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
     String currentVideoPath;
     FFmpegBroadCastReciever trimReceiver = new FFmpegBroadCastReciever();
     int mergedCount = 0;
-    private int columnWidth;
+    private int screenWidth;
 
     public static Dialog progressDialog = null;
     private String segmentName;
@@ -152,10 +152,8 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                             // Any running MergeAudio or TrimSegments service is stopped before a
                             // new trim starts.
                             try {
-                                Intent mixIntent = new Intent(activity, MergeAudio.class);
-                                activity.stopService(mixIntent);
-                                Intent mixServiceAudio = new Intent(activity, TrimSegments.class);
-                                activity.stopService(mixServiceAudio);
+                                activity.stopService(new Intent(activity, MergeAudio.class));
+                                activity.stopService(new Intent(activity, TrimSegments.class));
                             } catch (Exception e) {
                             }
                             // The segment name is "seg" followed by the current time in
@@ -178,13 +176,11 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                                     // example, "/x/clip.mp4" with seg5 gives
                                     // ".../.videoseg/seg5.mp4". A path with no dot makes the whole
                                     // path the extension.
-                                    String videoPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/.videoseg/"+segmentName+"."+currentVideoPath.trim().substring(currentVideoPath.trim().lastIndexOf(".")+1,currentVideoPath.trim().length());
+                                    String segmentPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/.videoseg/"+segmentName+"."+currentVideoPath.trim().substring(currentVideoPath.trim().lastIndexOf(".")+1,currentVideoPath.trim().length());
 
                                     // The int cast keeps only the low 32 bits of the millisecond
                                     // time.
-                                    TextHolder th = new TextHolder(videoPath,(int) System.currentTimeMillis());
-
-                                    GalleryActivityNew.clips.add(th);
+                                    GalleryActivityNew.clips.add(new TextHolder(segmentPath,(int) System.currentTimeMillis()));
 
                                     mergedCount++;
                                     // The adapter is always rebuilt over the whole clips
@@ -226,9 +222,9 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
             }else if(activity.launchFlag.equals("videospeed")){
                 // Speed mode opens the editor directly with the path under "VideoPath".
                 // clickEnabled is left unchanged here.
-                Intent i = new Intent(activity,VidSpeedActivity.class);
-                i.putExtra("VideoPath",videoPath);
-                activity.startActivity(i);
+                Intent speedIntent = new Intent(activity,VidSpeedActivity.class);
+                speedIntent.putExtra("VideoPath",videoPath);
+                activity.startActivity(speedIntent);
             }
     }
 
@@ -253,8 +249,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     @Override
@@ -284,17 +279,17 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
 		View view = null;
 
 		if (videos.get(position).isCustomView()) {
-			return (View) videos.get(position).getCustomView();
+			return videos.get(position).getCustomView();
 		}
 		// Same reuse rule as the bucket list: only a tagged LinearLayout is reused, and inflation
-		// refreshes columnWidth.
+		// refreshes screenWidth.
 		if (convertView instanceof LinearLayout) {
 
 			if (convertView.getTag() != null) {
 
 				videoItemViewHolder = (VideoItemViewHolder) convertView.getTag();
 			} else {
-				columnWidth = activity.getResources().getDisplayMetrics().widthPixels;
+				screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 				convertView = inflater.inflate(R.layout.gallery_item_adaptor, parent, false);
 				videoItemViewHolder = new VideoItemViewHolder();
 				videoItemViewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.imageViewFromMediaChooserGridItemRowView);
@@ -303,7 +298,7 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
 			}
 
 			} else {
-			columnWidth = activity.getResources().getDisplayMetrics().widthPixels;
+			screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 			convertView = inflater.inflate(R.layout.gallery_item_adaptor, parent, false);
 			videoItemViewHolder = new VideoItemViewHolder();
 			videoItemViewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.imageViewFromMediaChooserGridItemRowView);
@@ -317,21 +312,20 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
 			// Otherwise it is width / columns; for example, 3 columns give 360 px. Errors here,
 			// including division by zero, are swallowed before the click handler is set.
 			if (this.activity.outputColumnCount == 2) {
-				params.width = columnWidth / activity.outputColumnCount - 30;
-				params.height = columnWidth / activity.outputColumnCount - 30;
+				params.width = screenWidth / activity.outputColumnCount - 30;
+				params.height = screenWidth / activity.outputColumnCount - 30;
 
 			}else{
-				params.width = columnWidth / activity.outputColumnCount;
-				params.height = columnWidth / activity.outputColumnCount;
+				params.width = screenWidth / activity.outputColumnCount;
+				params.height = screenWidth / activity.outputColumnCount;
 			}
 			videoItemViewHolder.thumbnail.setLayoutParams(params);
 
 
 			try{
-				StorageHelper sh = new StorageHelper();
 				// File.length() gives 0 for a missing file. "0 byte" is shown only when formatting
 				// throws.
-				videoItemViewHolder.sizeText.setText(sh.formatSize(new File(videos.get(position).path).length()));
+				videoItemViewHolder.sizeText.setText(new StorageHelper().formatSize(new File(videos.get(position).path).length()));
 			}catch(Exception ex){
 				videoItemViewHolder.sizeText.setText("0 byte");
 			}
@@ -350,11 +344,11 @@ public class VideoItemAdapter extends ArrayAdapter<VideoItem> {
 		return view;
 	}
 	public int randomColumnCount() {
-		Random r = new Random();
-		int myColumnCount =  r.nextInt(3) + 1;
+		Random random = new Random();
+		int myColumnCount =  random.nextInt(3) + 1;
 		while(videos.size() < myColumnCount){
 
-			myColumnCount =  r.nextInt(3) + 1;
+			myColumnCount =  random.nextInt(3) + 1;
 		}
 		return myColumnCount;
 
