@@ -38,46 +38,44 @@ public class ChangeSpeedSlowFast extends Service {
     NotificationManager notificationManager;
     Notification notification;
     private static String progressFilePath ;
-    private static String videoMetadata ;
+    private static String hasAudio ;
     private static String ptsFactor ;
     private static String atempoValue ;
     private static String outputPath;
 
     /**
-     * Broadcasts intentValue with the extra "success" set to value. It then starts
+     * Broadcasts action with the extra "success" set to result. It then starts
      * SucessFlagGetService with flag 2 for "success" and 3 for anything else, stores the same flag
      * in AppSetup, kills processPid and stops this service.
      */
-    private static void finishProcessing(String intentValue, String value, Context vContext) {
+    private static void finishProcessing(String action, String result, Context context) {
 
-        if (value.equals("success")) {
+        if (result.equals("success")) {
             Intent intent = new Intent();
-            intent.setAction(intentValue);
-            intent.putExtra("success", value);
-            vContext.sendBroadcast(intent);
-            Intent i = new Intent(vContext, SucessFlagGetService.class);
-            i.putExtra("flag", 2);
-            i.putExtra("intent","slowmotion");
-            vContext.startService(i);
-            AppSetup.getInstance(vContext).setFlag(2);
+            intent.setAction(action);
+            intent.putExtra("success", result);
+            context.sendBroadcast(intent);
+            Intent flagIntent = new Intent(context, SucessFlagGetService.class);
+            flagIntent.putExtra("flag", 2);
+            flagIntent.putExtra("intent","slowmotion");
+            context.startService(flagIntent);
+            AppSetup.getInstance(context).setFlag(2);
             // The broadcast, the flag service start and the stored flag are all issued before the
             // process is killed.
             Process.killProcess(processPid);
-            Intent serviceIntent = new Intent(vContext, ChangeSpeedSlowFast.class);
-            vContext.stopService(serviceIntent);
+            context.stopService(new Intent(context, ChangeSpeedSlowFast.class));
         } else {
             Intent intent = new Intent();
-            intent.setAction(intentValue);
-            intent.putExtra("success", value);
-            vContext.sendBroadcast(intent);
-            Intent i = new Intent(vContext, SucessFlagGetService.class);
-            i.putExtra("flag", 3);
-            i.putExtra("intent","slowmotion");
-            vContext.startService(i);
-            AppSetup.getInstance(vContext).setFlag(3);
+            intent.setAction(action);
+            intent.putExtra("success", result);
+            context.sendBroadcast(intent);
+            Intent flagIntent = new Intent(context, SucessFlagGetService.class);
+            flagIntent.putExtra("flag", 3);
+            flagIntent.putExtra("intent","slowmotion");
+            context.startService(flagIntent);
+            AppSetup.getInstance(context).setFlag(3);
             Process.killProcess(processPid);
-            Intent serviceIntent = new Intent(vContext, ChangeSpeedSlowFast.class);
-            vContext.stopService(serviceIntent);
+            context.stopService(new Intent(context, ChangeSpeedSlowFast.class));
         }
     }
 
@@ -128,7 +126,7 @@ public class ChangeSpeedSlowFast extends Service {
         }
         // null means the source reported no audio track or the read failed. The output is then
         // video only, with -an, since an atempo stage needs an audio input.
-        if (videoMetadata == null) {
+        if (hasAudio == null) {
             new Thread(new Runnable() {
                 public void run() {
                     // -progress writes key=value progress lines to progressFilePath, -y overwrites
@@ -381,14 +379,14 @@ public class ChangeSpeedSlowFast extends Service {
 
 
         try {
-            MediaMetadataRetriever r = new MediaMetadataRetriever();
-            r.setDataSource(videoUri);
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(videoUri);
             // HAS_AUDIO gives "yes" for a file with an audio track and null otherwise. This value
             // picks the command set in startSpeedChange. A failed read counts as no audio.
-            videoMetadata = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-            r.release();
+            hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+            retriever.release();
         } catch (Exception e) {
-            videoMetadata = null;
+            hasAudio = null;
         }
 
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

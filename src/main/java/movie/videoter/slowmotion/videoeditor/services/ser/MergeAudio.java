@@ -28,7 +28,7 @@ public class MergeAudio extends Service {
     static int servicePid;
     public static String videoPath = "";
     public static String fileExtension = "";
-    public static String songName = "";
+    public static String segmentName = "";
 
     /**
      * Runs on a new thread, and process() returning true counts as success. The video stream is
@@ -36,14 +36,14 @@ public class MergeAudio extends Service {
      * stream, so audio longer than the video is cut. The result goes to .videoseg under filename
      * plus the current fileExtension.
      */
-    public static void mergeAudio(final String videoPath, final String filename, final Context context, final String fName) {
+    public static void mergeAudio(final String videoPath, final String filename, final Context context, final String audioPath) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String foutPut = getSegmentPath(filename);
-                String mergeCommand[] = {"-i", videoPath, "-i", fName, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-shortest", "-y", foutPut};
-                boolean error = Videokit.getInstance().process(mergeCommand);
-                if (error) {
+                String outputPath = getSegmentPath(filename);
+                String mergeCommand[] = {"-i", videoPath, "-i", audioPath, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-shortest", "-y", outputPath};
+                boolean success = Videokit.getInstance().process(mergeCommand);
+                if (success) {
                     try {
                         // On success the input video, the intermediate segment, is deleted and
                         // only the merged file is kept.
@@ -52,11 +52,11 @@ public class MergeAudio extends Service {
                             f.delete();
                         }
                         for (int i = 0; i < 3; i++) {
-                            scanMediaFile(foutPut);
+                            scanMediaFile(outputPath);
                         }
                     } catch (Exception e) {
                         for (int i = 0; i < 3; i++) {
-                            scanMediaFile(foutPut);
+                            scanMediaFile(outputPath);
                         }
                     }
 
@@ -69,13 +69,9 @@ public class MergeAudio extends Service {
                     } catch (Exception e) {
                     }
 
-                    String intentName = "movie.videoter.slowmotion.videoeditor.trimve";
-                    String broadcastMsg = "success";
-                    notifyResult(intentName, broadcastMsg, context);
+                    notifyResult("movie.videoter.slowmotion.videoeditor.trimve", "success", context);
                 } else {
-                    String intentName = "movie.videoter.slowmotion.videoeditor.trimve";
-                    String broadcastMsg = "fail";
-                    notifyResult(intentName, broadcastMsg, context);
+                    notifyResult("movie.videoter.slowmotion.videoeditor.trimve", "fail", context);
                 }
             }
         }).start();
@@ -94,8 +90,7 @@ public class MergeAudio extends Service {
     }
 
     public static void stopMergeService(Context context) {
-        Intent service0 = new Intent(context, MergeAudio.class);
-        context.stopService(service0);
+        context.stopService(new Intent(context, MergeAudio.class));
     }
 
     /**
@@ -106,13 +101,13 @@ public class MergeAudio extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String foutPut = getAudioPath();
-                String command[] = {"-f", "concat", "-i", TrimSegments.getConcatListPath(), "-codec", "copy", "-y", foutPut};
-                boolean error = Videokit.getInstance().process(command);
-                if (error) {
+                String audioPath = getAudioPath();
+                String command[] = {"-f", "concat", "-i", TrimSegments.getConcatListPath(), "-codec", "copy", "-y", audioPath};
+                boolean success = Videokit.getInstance().process(command);
+                if (success) {
                     // mergeAudio works on its own thread. Only the concat command above reads the
                     // list, so clearing the list next does not affect the merge.
-                    mergeAudio(videoPath, songName, context, foutPut);
+                    mergeAudio(videoPath, segmentName, context, audioPath);
                     try {
                         // The list is emptied before it is deleted, so if the delete fails the
                         // file left behind holds no entries.
@@ -129,9 +124,7 @@ public class MergeAudio extends Service {
                     } catch (Exception e) {
                     }
                 } else {
-                    String intentName = "movie.videoter.slowmotion.videoeditor.trimve";
-                    String broadcastMsg = "fail";
-                    notifyResult(intentName, broadcastMsg, context);
+                    notifyResult("movie.videoter.slowmotion.videoeditor.trimve", "fail", context);
                 }
             }
         }).start();
@@ -154,9 +147,9 @@ public class MergeAudio extends Service {
         return folder.getAbsolutePath() + "/Aud.mp3";
     }
 
-    private static void scanMediaFile(String Road) {
+    private static void scanMediaFile(String path) {
         try {
-            MediaScannerConnection.scanFile(FirstActivity.appContext, new String[]{Road}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(FirstActivity.appContext, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                 }
@@ -191,23 +184,22 @@ public class MergeAudio extends Service {
         }
         // Both messages are sent before the kill, so they go out even when servicePid is this
         // process.
-        int pid = servicePid;
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(servicePid);
         stopMergeService(context);
     }
 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // These must be set before concatSegments, whose thread reads videoPath and songName.
+        // These must be set before concatSegments, whose thread reads videoPath and segmentName.
         fileExtension = intent.getStringExtra("extension");
-        songName = intent.getStringExtra("songname");
+        segmentName = intent.getStringExtra("songname");
         videoPath = intent.getStringExtra("videopath");
 
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

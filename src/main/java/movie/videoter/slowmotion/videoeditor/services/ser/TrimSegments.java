@@ -49,10 +49,7 @@ public class TrimSegments extends Service {
     public static String endTime;
     static int servicePid;
 
-    /**
-     * maxTime goes to -t, so it is a length, not an end point.
-     */
-    public static void trimVideo(final String videoPath, final String minTime, final String maxTime, final Context context, final String filename) {
+    public static void trimVideo(final String videoPath, final String minTime, final String duration, final Context context, final String filename) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
@@ -101,8 +98,7 @@ public class TrimSegments extends Service {
                         }
                         try {
                             // Registers the concat list file with the media scanner.
-                            File audFile = new File("/storage/emulated/0/Audfile.txt");
-                            scanFile(context,audFile);
+                            scanFile(context,new File("/storage/emulated/0/Audfile.txt"));
                         }catch (Exception e){}
                     } else {
                         outputPath = getSegmentPath(filename);
@@ -110,15 +106,12 @@ public class TrimSegments extends Service {
 
                     // The range starts at zero, so only -t limits it. Both streams are copied, not
                     // re-encoded.
-                    String[] command = {"-t", maxTime, "-i", videoPath, "-c:v", "copy", "-c:a", "copy", "-y", outputPath};
-                    boolean error = Videokit.getInstance().process(command);
+                    String[] command = {"-t", duration, "-i", videoPath, "-c:v", "copy", "-c:a", "copy", "-y", outputPath};
+                    boolean success = Videokit.getInstance().process(command);
                     // process() returning false means the trim failed.
-                    if (!error) {
-                        String intentName = "movie.videoter.slowmotion.videoeditor.trimve";
-                        String broadcastMsg = "fail";
-                        notifyResult(intentName, broadcastMsg, context);
-                        int pid = servicePid;
-                        android.os.Process.killProcess(pid);
+                    if (!success) {
+                        notifyResult("movie.videoter.slowmotion.videoeditor.trimve", "fail", context);
+                        android.os.Process.killProcess(servicePid);
                     } else {
                         if (hasAudio == null) {
                             // The trimmed video becomes MergeAudio's input. The merged output is
@@ -128,8 +121,7 @@ public class TrimSegments extends Service {
                             intent.putExtra("songname", filename);
                             intent.putExtra("videopath", outputPath);
                             context.startService(intent);
-                            int pid = servicePid;
-                            android.os.Process.killProcess(pid);
+                            android.os.Process.killProcess(servicePid);
                             stopAndReset(context);
                         } else {
                             for (int i = 0; i < 3; i++) {
@@ -138,12 +130,9 @@ public class TrimSegments extends Service {
                                 } catch (Exception e) {
                                 }
                             }
-                            String intentName = "movie.videoter.slowmotion.videoeditor.trimve";
-                            String broadcastMsg = "success";
-                            notifyResult(intentName, broadcastMsg, context);
+                            notifyResult("movie.videoter.slowmotion.videoeditor.trimve", "success", context);
                             stopAndReset(context);
-                            int pid = servicePid;
-                            android.os.Process.killProcess(pid);
+                            android.os.Process.killProcess(servicePid);
                         }
                     }
                 }else {
@@ -172,22 +161,18 @@ public class TrimSegments extends Service {
                         }
 
                         try {
-                            File audFile = new File("/storage/emulated/0/Audfile.txt");
-                            scanFile(context,audFile);
+                            scanFile(context,new File("/storage/emulated/0/Audfile.txt"));
                         }catch (Exception e){}
                     } else {
                         outputPath = getSegmentPath(filename);
                     }
                     // -ss placed before -i seeks the input to minTime. -t then caps the output at
-                    // maxTime from that point.
-                    String[] command2 = {"-ss", minTime, "-i", videoPath, "-t", maxTime, "-c:v", "copy", "-c:a", "copy", "-y", outputPath};
-                    boolean error = Videokit.getInstance().process(command2);
-                    if (!error) {
-                        String intentName = "movie.videoter.slowmotion.videoeditor.trimve";
-                        String broadcastMsg = "fail";
-                        notifyResult(intentName, broadcastMsg, context);
-                        int pid = servicePid;
-                        android.os.Process.killProcess(pid);
+                    // duration from that point.
+                    String[] command2 = {"-ss", minTime, "-i", videoPath, "-t", duration, "-c:v", "copy", "-c:a", "copy", "-y", outputPath};
+                    boolean success = Videokit.getInstance().process(command2);
+                    if (!success) {
+                        notifyResult("movie.videoter.slowmotion.videoeditor.trimve", "fail", context);
+                        android.os.Process.killProcess(servicePid);
                     } else {
                         if (hasAudio == null) {
                             Intent intent = new Intent(context, MergeAudio.class);
@@ -199,12 +184,9 @@ public class TrimSegments extends Service {
                             for (int i = 0; i < 3; i++) {
                                 scanMediaFile(outputPath);
                             }
-                            String intentName = "movie.videoter.slowmotion.videoeditor.trimve";
-                            String broadcastMsg = "success";
-                            notifyResult(intentName, broadcastMsg, context);
+                            notifyResult("movie.videoter.slowmotion.videoeditor.trimve", "success", context);
                         }
-                        int pid = servicePid;
-                        android.os.Process.killProcess(pid);
+                        android.os.Process.killProcess(servicePid);
                         stopAndReset(context);
                     }
                 }
@@ -217,8 +199,7 @@ public class TrimSegments extends Service {
      * Statics live as long as the process, so they are reset here for the next run.
      */
     public static void stopAndReset(Context context) {
-        Intent trimService = new Intent(context, TrimSegments.class);
-        context.stopService(trimService);
+        context.stopService(new Intent(context, TrimSegments.class));
         segmentCount = 0;
         hasAudio = "";
     }
@@ -231,9 +212,9 @@ public class TrimSegments extends Service {
         return folder.getAbsolutePath() + "/" + fileName + "." + fileExtension;
     }
 
-    private static void scanMediaFile(String Road) {
+    private static void scanMediaFile(String path) {
         try {
-            MediaScannerConnection.scanFile(FirstActivity.appContext, new String[]{Road}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(FirstActivity.appContext, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
 
@@ -277,8 +258,7 @@ public class TrimSegments extends Service {
             intent.putExtra("intent", "slowmotion");
             context.startService(intent);
         }
-        int pid = servicePid;
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(servicePid);
         stopAndReset(context);
     }
 
@@ -288,8 +268,7 @@ public class TrimSegments extends Service {
      */
     public static String getConcatListPath() {
         String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "";
-        String concatFilePath = Environment.getExternalStorageDirectory() + "/Audfile.txt";
-        return concatFilePath;
+        return Environment.getExternalStorageDirectory() + "/Audfile.txt";
     }
 
     /**
@@ -325,8 +304,8 @@ public class TrimSegments extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String videopath = intent.getStringExtra("videopath");
         String mintime = intent.getStringExtra("mintime");
-        String maxtime = intent.getStringExtra("maxtime");
-        String pos = intent.getStringExtra("pos");
+        String duration = intent.getStringExtra("maxtime");
+        String segmentName = intent.getStringExtra("pos");
         // "counter" must be an integer string, or parseInt throws before any work starts.
         segmentCount = Integer.parseInt(intent.getStringExtra("counter"));
         startTime = intent.getStringExtra("sttime");
@@ -344,7 +323,7 @@ public class TrimSegments extends Service {
         // Example: "/x/clip.mp4" gives "mp4". With no dot, lastIndexOf is -1 and the whole trimmed
         // path is used. The value names every segment and is passed on to MergeAudio.
         fileExtension = videopath.trim().substring(videopath.trim().lastIndexOf(".") + 1, videopath.trim().length());
-        trimVideo(videopath, mintime, maxtime, this, pos);
+        trimVideo(videopath, mintime, duration, this, segmentName);
         return Service.START_NOT_STICKY;
     }
 
